@@ -1,0 +1,10 @@
+package com.selnolia.api.preferences;
+
+public class PreferencesException
+    extends Exception
+{
+    public PreferencesException(Exception e)
+    {
+        super(e);
+    }
+}

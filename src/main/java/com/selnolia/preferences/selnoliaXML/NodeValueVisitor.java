@@ -1,0 +1,6 @@
+package com.selnolia.preferences.selnoliaXML;
+
+public interface NodeValueVisitor {
+  public boolean visit(FQName fqName, NodeData nodeData);
+  public void close();
+}

@@ -1,0 +1,6 @@
+package com.selnolia.preferences.selnoliaXML;
+
+public interface PreferencesSetter
+{
+  public void set( String fqName, String value ) ;
+}

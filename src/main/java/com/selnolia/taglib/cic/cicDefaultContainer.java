@@ -1,0 +1,52 @@
+package com.selnolia.taglib.cic;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.tagext.TagSupport;
+
+public class cicDefaultContainer extends TagSupport implements cicContainer
+{
+    /* Nested objects to keep alive after releasing */
+    protected DefaultFormatter formatter = null;
+
+    
+    /** Constructor */
+    public cicDefaultContainer()
+    {
+	super();
+        init();
+    }
+    
+    /** Clean up */
+    public void release()
+    {
+	super.release();
+	init();
+    }
+    
+    
+    /** Initialization code */
+    protected void init()
+    {
+	formatter = null;
+	formatter = new DefaultFormatter();
+    }
+    
+    public int doStartTag() throws JspException 
+    {
+	return TagSupport.EVAL_BODY_INCLUDE; 
+    }
+
+    public int doEndTag() throws JspException 
+    {
+	init();
+	return super.doEndTag();  
+    }
+    
+    /**
+     * @see com.selnolia.taglib.cic.cicContainer#addFormatter(Formatable)
+     */
+    public void addFormatter(Formatable format) {
+	formatter.addFormatter(format);
+    }
+    
+}

@@ -1,0 +1,13 @@
+package com.selnolia.taglib.cic.component;
+
+public class cicColumnFooterComponent extends cicColumnComponent{
+	
+
+	public cicColumnFooterComponent(){
+	}
+	
+
+	public boolean getIsHint(){
+		return true;
+	}
+}

@@ -1,0 +1,7 @@
+package com.selnolia.taglib.cic.renderer;
+
+public class cicQuickSearchParamRenderer extends cicRenderer{
+    
+    public cicQuickSearchParamRenderer(){
+    }   
+}

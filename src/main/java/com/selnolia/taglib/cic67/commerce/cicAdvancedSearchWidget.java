@@ -1,0 +1,48 @@
+package com.selnolia.taglib.cic67.commerce;
+
+import com.selnolia.taglib.cic67.cicComponent;
+
+import javax.servlet.jsp.JspException;
+
+public class cicAdvancedSearchWidget extends cicComponent {
+
+    protected AdvancedSearchWidgetModel model = null;
+
+    public cicAdvancedSearchWidget() {
+        super();
+        init();
+    }
+
+    public void release() {
+        super.release();
+        init();
+    }
+
+    protected void init() {
+        JSPMessageType = "cicAdvancedSearchWidget";
+        model = new AdvancedSearchWidgetModel();
+    }
+
+    protected String getRequestAttributeName(){
+        return "cic.advancedSearch.advancedSearch";
+    }
+
+    public int doEndTag() throws JspException {
+        pageContext.getOut();
+        selnoliaRequest.setAttribute(getRequestAttributeName(), model);
+        init();
+        return super.doEndTag();
+    }
+
+    public void addSearchField(cicAdvancedSearchField dateField){
+        model.addSearchField(dateField.getModel());
+    }
+
+    public void setTitle(String title){
+        model.setTitle(title);
+    }
+
+    public void setJavascriptResetFunctionName(String functionName){
+        model.setJavascriptResetFunctionName(functionName);
+    }
+}
