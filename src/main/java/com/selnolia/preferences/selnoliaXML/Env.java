@@ -30,8 +30,8 @@ import org.jdom.Element;
 import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 
-public class Props {
-  private static final Logger log = LogManager.getLogger(Props.class);
+public class Env {
+  private static final Logger log = LogManager.getLogger(Env.class);
 
   private SelnoliaXMLCollector selnoliaXMLCollector = new
       SelnoliaXMLCollector();
@@ -46,7 +46,7 @@ public class Props {
   private boolean allowNewNode = false;
 
 
-  public Props() {
+  public Env() {
     if (log.isDebugEnabled()) {
       log.debug("default constructor");
     }
@@ -78,7 +78,7 @@ public class Props {
    * @param fullName String Full path name to the preferences file (XML)
    * @throws IOException
    */
-  public Props(String fullName, ResourceLocator resourceLocator) throws
+  public Env(String fullName, ResourceLocator resourceLocator) throws
       IOException {
     if (log.isDebugEnabled()) {
       log.debug("constructor fullName=" + fullName);
@@ -88,7 +88,7 @@ public class Props {
   }
 
 
-  public Props(Props defaults) {
+  public Env(Env defaults) {
     log.warn("constructor props=" + defaults);
 
     this.resourceLocator = defaults.getResourceLocator();
