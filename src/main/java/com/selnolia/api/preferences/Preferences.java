@@ -356,13 +356,16 @@ public class Preferences
     }
     
 
+    private static boolean resourceLocatorSet = false;
+
     protected static void setResourceLocator(ResourceLocator resourceLocator)
     {
         // the first locator set wins
-        if(env.getResourceLocator()!=null)
+        if(resourceLocatorSet)
         {
             return;
         }
+        resourceLocatorSet = true;
         env.setResourceLocator(resourceLocator);
     }
 

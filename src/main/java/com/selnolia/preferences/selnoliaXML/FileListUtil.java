@@ -128,10 +128,12 @@ public class FileListUtil {
       if (in == null) {
         String rn;
         rn = resourceName;
-        in = object.getClass().getResourceAsStream(rn);
+        // a JDK class (String, Class) looks only in its own module: use the class path instead
+        Class clz = object.getClass().getClassLoader() == null ? FileListUtil.class : object.getClass();
+        in = clz.getResourceAsStream(rn);
         if (in == null) {
           rn = "/" + resourceName;
-          in = object.getClass().getResourceAsStream(rn);
+          in = clz.getResourceAsStream(rn);
         }
         if (in == null) {
           if (log.isDebugEnabled()) {
