@@ -251,7 +251,7 @@ class EntitlementSAXHandler extends DefaultHandler
             {
                 return new PartnerTypeDefState(m_handler, this);
             }
-            return this;
+            return new BadState(m_handler, this);
         }
 
         void handleStartTag(String uri, String localName, String qName, 
@@ -603,6 +603,10 @@ class EntitlementSAXHandler extends DefaultHandler
             if(TAG_USER_TYPE.equals(tag))
             {
                 return new UserTypeState(m_handler, this);
+            }
+            else if(TAG_LABEL.equals(tag))
+            {
+                return new LabelState(m_handler, this);
             }
             else if(TAG_DESCRIPTION.equals(tag))
             {

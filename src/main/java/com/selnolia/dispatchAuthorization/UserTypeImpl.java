@@ -87,7 +87,10 @@ public class UserTypeImpl implements UserType, Comparable {
     for (Iterator iter = roleCollection.iterator(); iter.hasNext();) {
       Role r = (Role) iter.next();
       if (r instanceof FormalRole) {
-        r = homeDomain.resolveRole((FormalRole)r);
+        DomainRole dr = homeDomain.resolveRole((FormalRole)r);
+        if (dr != null) {
+          r = dr;
+        }
       }
       roleSet.add(r);
     }

@@ -9,4 +9,8 @@ public class SelnoliaRuntimeException extends RuntimeException {
     super(msg);
   }
 
+  public SelnoliaRuntimeException(String msg, Throwable cause) {
+    super(msg, cause);
+  }
+
 }
