@@ -8,6 +8,7 @@ import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.el.FunctionMapper;
 
 import org.apache.commons.el.ExpressionEvaluatorImpl;
+import org.apache.jasper.runtime.ProtectedFunctionMapper;
 
 public abstract class ELHelper {
 	static ProtectedFunctionMapper fm = null;
