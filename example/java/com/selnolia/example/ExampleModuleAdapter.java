@@ -30,16 +30,17 @@ import javax.servlet.jsp.PageContext;
 /**
  * The example web application's ModuleAdapter, mapped in the object manager by
  * META-INF/services/com.selnolia.taglib.ModuleAdapter. Message types are views
- * /views/&lt;name&gt;.jsp, texts come from the bundle "messages" (or the one named),
+ * /views/&lt;name&gt;.jsp (the bare cicComponent tag, which names none, shows
+ * /views/component.jsp), texts come from the bundle "messages" (or the one named),
  * lookups from the bundle "lookups" as &lt;type&gt;.&lt;id&gt;.
  */
 public class ExampleModuleAdapter extends ModuleAdapter {
 
 	public String getJSPName(String behaviorInternalName) throws ICCException {
-		if (behaviorInternalName == null || !behaviorInternalName.matches("[A-Za-z0-9_]+")) {
+		if (behaviorInternalName == null || !behaviorInternalName.matches("[A-Za-z0-9_]*")) {
 			throw new ICCException("No view for message type " + behaviorInternalName);
 		}
-		return "/views/" + behaviorInternalName + ".jsp";
+		return "/views/" + (behaviorInternalName.length() == 0 ? "component" : behaviorInternalName) + ".jsp";
 	}
 
 	public String encodeURLForJavascriptInHref(String url) {
@@ -178,13 +179,9 @@ public class ExampleModuleAdapter extends ModuleAdapter {
 		}
 	}
 
-	/** The resource name with the default locale before its extension, as a localized copy is named. */
+	/** The example ships no localized copies of its resources: every locale uses the base one. */
 	public String getLocaleBasedResource(String resourceBaseName) {
-		int dot = resourceBaseName.lastIndexOf('.');
-		if (dot == -1) {
-			dot = resourceBaseName.length();
-		}
-		return resourceBaseName.substring(0, dot) + "_" + Locale.getDefault() + resourceBaseName.substring(dot);
+		return resourceBaseName;
 	}
 
 	public String lookupDescription(String lookupType, Long lookupId) {

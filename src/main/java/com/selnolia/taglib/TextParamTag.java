@@ -32,6 +32,6 @@ public class TextParamTag extends cicComponentBodyTag {
 	}
 	
 	
-	protected cicRenderer createRenderer() { return null; }
+	protected cicRenderer createRenderer() { return new cicRenderer() { }; }
 
 }

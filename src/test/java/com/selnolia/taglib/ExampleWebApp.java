@@ -47,7 +47,7 @@ public class ExampleWebApp extends ExternalResource {
     WebAppContext context = new WebAppContext();
     context.setContextPath("/");
     context.setBaseResource(new ResourceCollection(Resource.newResource(Paths.get("example/webapp").toFile()),
-        Resource.newResource(overlay.toFile())));
+        Resource.newResource(Paths.get("target/classes/META-INF/resources").toFile()), Resource.newResource(overlay.toFile())));
     context.setParentLoaderPriority(true);
     context.setConfigurations(new Configuration[] { new AnnotationConfiguration(), new WebInfConfiguration(),
         new WebXmlConfiguration(), new JettyWebXmlConfiguration() });

@@ -1,5 +1,7 @@
 package com.selnolia.taglib.cic;
 
+import java.io.IOException;
+
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -38,6 +40,14 @@ public class cicDefaultContainer extends TagSupport implements cicContainer
 
     public int doEndTag() throws JspException 
     {
+	// the bean named by the id is the object the formatters format
+	formatter.setCurrentObject(id == null ? null : pageContext.findAttribute(id));
+	formatter.setPageContext(pageContext);
+	try {
+	    pageContext.getOut().print(formatter.format());
+	} catch (IOException e) {
+	    throw new JspException(e);
+	}
 	init();
 	return super.doEndTag();  
     }

@@ -77,6 +77,7 @@ public class cicLiListRenderer extends cicRenderer {
 				liComponent.setProperty(key, val);
 		
 			}
+			liComponent.setProperty("value", getComponent().getProperty("valueRef"));
 			
 			liRenderer.renderStart();
 			liRenderer.renderChildren();

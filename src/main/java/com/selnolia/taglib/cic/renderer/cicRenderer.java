@@ -90,7 +90,16 @@ public abstract class cicRenderer {
         "coords",
         "valign",
         "colspan",
-        "align"
+        "align",
+        "rowspan",
+        "headers",
+        "abbr",
+        "scope",
+        "axis",
+        "char",
+        "charoff",
+        "hspace",
+        "vspace"
     };
 
     protected Component     component     = null;

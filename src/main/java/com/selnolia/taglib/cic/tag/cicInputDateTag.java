@@ -25,7 +25,7 @@ public class cicInputDateTag extends cicInputTag {
          c.setProperty("linkcss", linkcss);
       
       if (imagecss != null)
-         c.setProperty("imagecss", imagecss);
+         c.setProperty("imgcss", imagecss);
    }
    
    protected Component createComponent() {

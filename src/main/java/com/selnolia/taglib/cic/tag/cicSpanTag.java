@@ -32,6 +32,6 @@ public class cicSpanTag extends cicComponentTag {
             c.setProperty( "value", value );
         
         if ( displayAsText != null ) 
-            c.setProperty( "displayAsText", displayAsText );
+            c.setProperty( "displayastext", displayAsText );
     }
 }

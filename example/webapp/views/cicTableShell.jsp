@@ -1,0 +1,1 @@
+<% if ("Start".equals(request.getAttribute("SECTION"))) { %><table class="shell" width="<%= request.getAttribute("WIDTH") %>"><caption><%= request.getAttribute("TITLE") %></caption><tr><td><% } else { %></td></tr></table><% } %>

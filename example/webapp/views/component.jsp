@@ -1,0 +1,1 @@
+<span class="component">component view</span>
