@@ -29,7 +29,7 @@ public class CheckBoxFormatter extends PropertyFormatter implements Formatable {
         String suffixValue = null;
         
         if (propertyName != null) {
-            Object propertyValue = super.format();
+            Object propertyValue = callMethod(methodName);
             if (propertyValue != null) {
                 value = propertyValue.toString();
             }

@@ -72,5 +72,6 @@ public class DateFormatter implements Formatable {
     
     public void setPageContext(PageContext pc){
         this.pageContext=pc;
+        this.formatter.setPageContext(pc);
     }
 }

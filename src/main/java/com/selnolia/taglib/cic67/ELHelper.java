@@ -5,6 +5,7 @@ import com.selnolia.taglib.JSPHelperFunctions;
 import javax.servlet.jsp.el.FunctionMapper;
 
 import org.apache.commons.el.ExpressionEvaluatorImpl;
+import org.apache.jasper.runtime.ProtectedFunctionMapper;
 
 public abstract class ELHelper{
 

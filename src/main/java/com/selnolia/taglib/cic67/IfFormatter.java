@@ -55,7 +55,7 @@ public class IfFormatter extends PropertyFormatter {
         } else if (test != null) {
             evaluated = true;
             try {
-                Object value = ELHelper.getExpEval().evaluate(test, Boolean.class, new CICVariableResolver(pageContext, currentObject), null);
+                Object value = ELHelper.getExpEval().evaluate(test, Boolean.class, new CICVariableResolver(pageContext, currentObject), ELHelper.getFunctionMapper());
                 then = (Boolean) value;
             } catch (ELException ele) {
                 ele.printStackTrace();

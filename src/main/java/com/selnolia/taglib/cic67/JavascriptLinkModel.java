@@ -1,6 +1,5 @@
 package com.selnolia.taglib.cic67;
 
-import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Iterator;
 
@@ -30,12 +29,11 @@ public class JavascriptLinkModel extends LinkModel {
               url = "javascript:" + this.methodName + "(";
 
               Hashtable paramValues = this.computeParameters();
-              Collection c = paramValues.values();
-              Iterator it = c.iterator();
+              Iterator it = params.iterator();
               StringBuffer paramList = new StringBuffer();
 
               while (it.hasNext()) {
-                  Object param = it.next();
+                  Object param = paramValues.get(((ParameterModel) it.next()).getName());
                   paramList.append("'");
                   paramList.append(param.toString());
                   paramList.append("'");

@@ -30,6 +30,7 @@ public class LinkCommand extends AbstractFormatter implements Command {
         if (linkBody != null)
             linkText = linkBody.toString();
         url.setCurrentObject(currentObject);
+        url.setPageContext(pageContext);
         String urlText =new String(".");
         Object urlO  = url.format();
         if (urlO != null)

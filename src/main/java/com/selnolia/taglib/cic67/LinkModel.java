@@ -135,6 +135,7 @@ public class LinkModel implements Serializable, Formatable {
     while (iter.hasNext()) {
       paramData = (ParameterModel)iter.next();
       paramData.setCurrentObject(currentObject);
+      paramData.setPageContext(pageContext);
       value = paramData.format();
       if (value == null) value = new String("");
       paramValues.put(paramData.getName(), value.toString());

@@ -96,7 +96,7 @@ public class PropertyFormatter implements Formatable {
 	public Object format() {
 		try {
 			Object value = callMethod(methodName);
-			if (value == null) return value  ;
+			if (value == null) return defaultValue;
 			if (value instanceof String) return ModuleAdapter.getAdapter().encodeHTML(value.toString(),  false);
 			return  value ;
 		}

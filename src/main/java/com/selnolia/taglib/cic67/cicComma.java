@@ -31,7 +31,10 @@ public class cicComma extends TagSupport implements Formatable {
       throws JspException {
 
     cicContainer container = (cicContainer) getParent();
-    container.addFormatter(this);
+    // the handler is reused: the column keeps a formatter of its own with this use's number
+    cicComma formatter = new cicComma();
+    formatter.number = number;
+    container.addFormatter(formatter);
 
     return SKIP_BODY;
   }

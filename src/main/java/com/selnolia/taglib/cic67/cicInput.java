@@ -205,7 +205,7 @@ public class cicInput extends cicHTMLTag
             {
                 outputString = "<span" + 
                     getCss() + ">" +
-                    htmlEncode(value) + 
+                    (value == null ? "" : htmlEncode(value)) + 
                     "</span>";           
             }
             else 

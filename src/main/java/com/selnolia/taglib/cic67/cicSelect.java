@@ -124,7 +124,7 @@ public class cicSelect extends cicHTMLTag
                 if (selectedIndex != -1)
                 {
                     OptionModel option = (OptionModel)options.get(selectedIndex);
-                    outputString.append("<span" + getCss() + ">" + option.toString() + "</span>");
+                    outputString.append("<span" + getCss() + ">" + option.getText() + "</span>");
                 }
                 else
                     outputString.append("");

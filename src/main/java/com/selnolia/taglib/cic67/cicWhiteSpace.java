@@ -25,7 +25,10 @@ public class cicWhiteSpace extends TagSupport implements Formatable {
 
     public int doStartTag() throws JspException {
         cicContainer container = (cicContainer) getParent();
-        container.addFormatter(this);
+        // the handler is reused: the column keeps a formatter of its own with this use's number
+        cicWhiteSpace formatter = new cicWhiteSpace();
+        formatter.number = number;
+        container.addFormatter(formatter);
         return TagSupport.SKIP_BODY;
     }
 
