@@ -28,7 +28,6 @@ public class cicWorkspace extends cicTable {
         pageContext.getOut();
         workspace.verifyData();
         selnoliaRequest.setAttribute("cic.workspace.model", workspace);
-        init();
         return super.doEndTag();
     }
 
