@@ -35,16 +35,13 @@ public class OMFactory {
     return obj;
   }
 
+  // a type that is not mapped is remembered too: callers ask on every preference lookup
   private synchronized Object lookUp(Class clz) {
-    Object obj = objects.get(clz);
-    if (obj == null) {
+    if (!objects.containsKey(clz)) {
       Iterator iter = ServiceLoader.load(clz).iterator();
-      if (iter.hasNext()) {
-        obj = iter.next();
-        objects.put(clz, obj);
-      }
+      objects.put(clz, iter.hasNext() ? iter.next() : null);
     }
-    return obj;
+    return objects.get(clz);
   }
 
 }
