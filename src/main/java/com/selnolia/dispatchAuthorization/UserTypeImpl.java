@@ -84,12 +84,15 @@ public class UserTypeImpl implements UserType, Comparable {
   
   public void validateRoles(Set roleCollection, Domain homeDomain) throws InvalidRolesException {
     Set roleSet = new HashSet();
+    Set foreignRoles = new HashSet();
     for (Iterator iter = roleCollection.iterator(); iter.hasNext();) {
       Role r = (Role) iter.next();
       if (r instanceof FormalRole) {
         DomainRole dr = homeDomain.resolveRole((FormalRole)r);
         if (dr != null) {
           r = dr;
+        } else {
+          foreignRoles.add(r);
         }
       }
       roleSet.add(r);
@@ -98,6 +101,7 @@ public class UserTypeImpl implements UserType, Comparable {
     if (roleSet.containsAll(mandatoryRoles)) {
       roleSet.removeAll(mandatoryRoles);
       Set assignableRoles = findAssignableRoles(homeDomain);
+      assignableRoles.removeAll(foreignRoles);
       if (assignableRoles.containsAll(roleSet)) {
         return;
       }

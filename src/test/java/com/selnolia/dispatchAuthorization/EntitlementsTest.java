@@ -124,6 +124,13 @@ public class EntitlementsTest {
     } catch (InvalidRolesException e) {
       assertEquals("User has illegal Roles for UserTypeAdmin", e.getMessage());
     }
+    try {
+      repository.findUserType("Manager").validateRoles(new HashSet(Arrays.asList(repository.findFormalRole("All"),
+          repository.findFormalRole("Buyer"), repository.findFormalRole("Admin"))), storefront);
+      fail("Admin is assignable to a manager, but not a role of the Storefront");
+    } catch (InvalidRolesException e) {
+      assertEquals("User has illegal Roles for UserTypeAdmin", e.getMessage());
+    }
 
     PartnerType retail = repository.findPartnerType("Retail");
     assertEquals("Retail partner", retail.getLabel());

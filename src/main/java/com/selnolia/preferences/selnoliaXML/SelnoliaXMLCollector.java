@@ -231,7 +231,7 @@ public class SelnoliaXMLCollector implements IncludeCollector {
 	// Create an empty home preference file if it is missing.
 	File homePrefsFile = resourceLocator.getStoreLocation();
 
-	homePrefsFile.getParentFile().mkdirs();
+	homePrefsFile.getAbsoluteFile().getParentFile().mkdirs();
 
 	if (!homePrefsFile.exists()) {
 

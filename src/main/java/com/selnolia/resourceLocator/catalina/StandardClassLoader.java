@@ -4,10 +4,11 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 /**
- * A class loader over a list of repository URLs (directories, or any base URL).
+ * A class loader over a list of repository URLs (directories, jar files, or any base URL).
  * When delegate is false, a resource is looked for in the repositories before the parent.
  */
 public class StandardClassLoader extends ClassLoader {
@@ -60,9 +61,12 @@ public class StandardClassLoader extends ClassLoader {
     for (int i = 0; i < repos.length; i++) {
       try {
         String base = repos[i].endsWith("/") ? repos[i] : repos[i] + "/";
+        if (repos[i].startsWith("file:") && toFile(new URL(repos[i])).isFile()) {
+          base = "jar:" + repos[i] + "!/";
+        }
         URL url = new URL(new URL(base), name);
         if ("file".equals(url.getProtocol())) {
-          if (new File(url.getPath()).isFile()) {
+          if (toFile(url).isFile()) {
             return url;
           }
         }
@@ -80,6 +84,15 @@ public class StandardClassLoader extends ClassLoader {
       }
     }
     return null;
+  }
+
+  private static File toFile(URL url) {
+    try {
+      return new File(url.toURI());
+    }
+    catch (URISyntaxException | IllegalArgumentException e) {
+      return new File(url.getPath());
+    }
   }
 
 }

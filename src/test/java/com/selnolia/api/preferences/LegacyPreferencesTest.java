@@ -53,10 +53,14 @@ public class LegacyPreferencesTest {
     write(new File(root, "a/b/tax.xml"), "<Rate>19</Rate>");
     write(new File(root, "a/b/Selnolia_test.xml"), "<Mode>test</Mode>");
     store = new File(root, "home/prefs.xml");
-    System.setProperty("selnolia.preferences.store", store.getPath());
+    init(store.getPath());
+  }
+
+  static void init(String storePath) {
+    System.setProperty("selnolia.preferences.store", storePath);
     System.setProperty("selnolia.runtime.mode", "test");
     try {
-      Preferences.initLegacyPreferences(new File(root, "a/b/Selnolia.xml").getPath());
+      Preferences.initLegacyPreferences(new File(tmp.getRoot(), "a/b/Selnolia.xml").getPath());
     } finally {
       System.clearProperty("selnolia.preferences.store");
       System.clearProperty("selnolia.runtime.mode");
@@ -88,6 +92,17 @@ public class LegacyPreferencesTest {
     assertEquals("base", LegacyPreferences.getString("Home"));
     Preferences.reloadPreferences();
     assertEquals("home", LegacyPreferences.getString("Home"));
+
+    // a store named relative to the working directory is created there
+    File relative = new File("prefs-rel.xml");
+    try {
+      init(relative.getName());
+      assertEquals("Main", LegacyPreferences.getString("Shop.Name"));
+      assertTrue(relative.exists());
+    } finally {
+      relative.delete();
+      init(store.getPath());
+    }
 
     System.setProperty("Selnolia.Mode", "system");
     try {
