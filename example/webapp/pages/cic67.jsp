@@ -27,7 +27,7 @@
 <c67:column title="Script"><c67:commandLink><c67:javascriptLink methodName="pick"><c67:param name="z" value="first"/><c67:param name="a"><c67:property name="count"/></c67:param><c67:param name="m" value="last"/></c67:javascriptLink><c67:expression>pick</c67:expression></c67:commandLink></c67:column>
 </c67:table></section>
 <p id="input"><c67:input type="text" name="q" value="a'b" size="5"/>|<c67:input displayastext="true" css="v"/></p>
-<p id="select"><c67:select name="color"><c67:option value="r">Red</c67:option><c67:option value="g" selected="true">Green</c67:option></c67:select>|<c67:select name="shade" displayastext="true"><c67:option value="g" selected="true">Green</c67:option></c67:select></p>
+<p id="select"><c67:select name="hidden" ignore="true"><c67:option value="x">Ghost</c67:option></c67:select><c67:select name="color" ignore="false"><c67:option value="r">Red</c67:option><c67:option value="g" selected="true">Green</c67:option></c67:select>|<c67:select name="shade" displayastext="true"><c67:option value="g" selected="true">Green</c67:option></c67:select></p>
 <p id="img"><c67:img attributes=" src='../images/calendar.gif' alt='calendar'" css="icon"/></p>
 <section id="tableShell"><c67:tableShell title="Totals" width="200"><c67:input type="hidden" name="total" value="19.5"/></c67:tableShell></section>
 <section id="miniSearch"><c67:miniSearch advancedSearchLink="search.jsp"><c67:miniSearchParameter name="sku" displayName="SKU"/><c67:miniSearchParameter name="qty" displayName="Quantity" type="number"/></c67:miniSearch></section>

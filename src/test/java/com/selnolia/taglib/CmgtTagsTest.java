@@ -64,7 +64,7 @@ public class CmgtTagsTest {
 
   @Test
   public void functionsGiveTheAdaptersResults() {
-    assertEquals("Blue Mug &lt;XL&gt;|it\\'s|empty|abc...|€12.50|€12.50|12.50|USD|Wholesale|Open|2026/12/24"
+    assertEquals("3|Blue Mug &lt;XL&gt;|it\\'s|empty|abc...|€12.50|€12.50|12.50|USD|Wholesale|Open|2026/12/24"
         + "|************1111|shop?cmd=view&id=1|a+b%26c|Selnolia shop|a|true|abc   |x\\'y", element(page, "functions"));
   }
 

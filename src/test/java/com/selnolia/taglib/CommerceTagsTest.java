@@ -24,10 +24,11 @@ public class CommerceTagsTest {
   public void workspaceShowsItsColumnsItemsAndCommands() {
     assertEquals("<table class=\"workspace\"><tr><th>Item</th><th>Qty</th></tr><tr><td>Blue Mug</td><td>3</td></tr>"
         + "<tr><td>Red Plate</td><td>1</td></tr></table><p class=\"commands\">"
-        + "<input type=\"button\" value=\"Remove\" onclick=\"this.form.action=&#39;cart.jsp&#39;;"
+        + "<input type=\"button\" value=\"Remove\" onclick=\"this.form.action=&#39;commerce.jsp&#39;;"
         + "this.form.operation.value=&#39;remove&#39;;this.form.submit();\"/>"
-        + "<input type=\"submit\" value=\"Order\" onclick=\"this.form.action=&#39;order.jsp&#39;;this.form.submit();\"/></p>",
+        + "<input type=\"submit\" value=\"Order\" onclick=\"this.form.action=&#39;commerce.jsp&#39;;this.form.submit();\"/></p>",
         element(page, "workspace"));
+    assertEquals("<table class=\"products\"><tr><th>Product</th></tr>\n<tr><td>Green Bowl</td></tr>\n</table>", element(page, "workspaceView"));
     assertEquals("<ul class=\"tabs edit\"><li>Cart</li><li class=\"active\">Orders</li><li>Quotes</li></ul>", element(page, "tabs"));
     assertTrue(element(page, "workspaceSearch").startsWith(
         "<form class=\"workspaceSearch\" method=\"post\"><label>Order <input type=\"number\" name=\"order\" min=\"0\"/></label>"));

@@ -112,7 +112,11 @@ public class cicSelect extends cicHTMLTag
     {
         try
         {
-            if (ignore != null && ignore.equals("true")) return Tag.EVAL_PAGE;
+            if (ignore != null && ignore.equals("true"))
+            {
+                reset();
+                return Tag.EVAL_PAGE;
+            }
         
             StringBuffer outputString = new StringBuffer();    
             if ((multiple != null && multiple.trim().length() != 0) || (displayAsText == null || displayAsText.equals("true") == false))

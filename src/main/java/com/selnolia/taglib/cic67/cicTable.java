@@ -28,7 +28,6 @@ public class cicTable extends cicComponent {
           
     public int doEndTag() throws JspException {
         selnoliaRequest.setAttribute("cic.table.model", tableModel);        
-        init();
         return super.doEndTag();
     }
        
