@@ -105,15 +105,17 @@ public class DomainDefinitionImpl implements DomainDefinition {
    * @return domain with the given name, created for this definition if not yet known.
    * @throws SelnoliaRuntimeException if the name belongs to a domain of another definition
    */
-  public synchronized Domain findDomain (String name) {
-    Domain domain = (Domain) DOMAIN_MAP.get(name);
-    if (domain == null) {
-      domain = new DomainImpl(name, this);
-      DOMAIN_MAP.put(name, domain);
-    } else if (domain.getDomainDefinition() != this) {
-      throw new SelnoliaRuntimeException("Bad domain reference");
+  public Domain findDomain (String name) {
+    synchronized (DOMAIN_MAP) {
+      Domain domain = (Domain) DOMAIN_MAP.get(name);
+      if (domain == null) {
+        domain = new DomainImpl(name, this);
+        DOMAIN_MAP.put(name, domain);
+      } else if (domain.getDomainDefinition() != this) {
+        throw new SelnoliaRuntimeException("Bad domain reference");
+      }
+      return domain;
     }
-    return domain;
   }
   
   /**

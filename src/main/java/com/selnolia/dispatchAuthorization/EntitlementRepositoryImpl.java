@@ -226,7 +226,7 @@ public class EntitlementRepositoryImpl implements EntitlementRepository {
   }
 
   public boolean isUserAuthorizedForMessageType (MessageType messageType, Domain domain){
-    return true;
+    return isUserAuthorizedForMessageType(messageType, null, domain);
   }
 
   /**

@@ -226,7 +226,6 @@ class EntitlementSAXHandler extends DefaultHandler
 
         State nextState(String tag)
         {
-            incrErrorCount();
             if(TAG_ENTITLEMENTS.equals(tag))
             {
                 return ST_OUT;
@@ -258,6 +257,7 @@ class EntitlementSAXHandler extends DefaultHandler
                             Attributes attributeMap)
         {
             super.handleStartTag(uri, localName, qName, attributeMap);
+            incrErrorCount();
             logger.error("Illegal Entitlement File Syntax. Unexpected Tag: \"" + 
                              qName + "\" Attributes: " + 
                              convertAttributesToString(attributeMap));

@@ -67,7 +67,7 @@ public class FormalRoleImpl extends RoleImpl implements FormalRole {
 		if (!matches) {
 			throw new SelnoliaRuntimeException("Match failed trying to create rolePattern RE: " + rolePattern);
 		}
-		StringBuffer buf = new StringBuffer();
+		StringBuffer buf = new StringBuffer("^");
 		for (int i = 0; i < rolePattern.length(); i++) {
 			char c = rolePattern.charAt(i);
 			// * becomes a run of printable characters; other characters pass through
@@ -80,6 +80,7 @@ public class FormalRoleImpl extends RoleImpl implements FormalRole {
 				buf.append(c);
 			}
 		}
+		buf.append('$');
 		rePattern = buf.toString();
 
 		return rePattern;

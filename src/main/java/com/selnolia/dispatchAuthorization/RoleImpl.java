@@ -34,7 +34,7 @@ public abstract class RoleImpl implements Comparable, Role {
 	static String reverse (final String s)
 	{
 		String reversedString = s;		// Default
-		int ix = s.indexOf('.');
+		int ix = s.lastIndexOf('.');
 		
 		// A-Ha, we have a package name
 		if (ix > 0 && ix < s.length() - 1)

@@ -86,6 +86,8 @@ public class EntitlementsTest {
     assertTrue(factory.isEntitled(placeOrder, Arrays.asList("Buyer").iterator(), storefront));
     assertFalse(factory.isEntitled(cancelOrder, Arrays.asList("Buyer").iterator(), storefront));
     assertFalse(factory.isEntitled(adminPage, Arrays.asList("Admin").iterator(), storefront));
+    assertTrue(factory.isEntitled(product, storefront));
+    assertFalse("without roles only All's entitlements count", factory.isEntitled(placeOrder, storefront));
 
     Domain backoffice = repository.findDomainFromPath("/backoffice/users");
     assertEquals("Backoffice", backoffice.getName());
@@ -99,6 +101,8 @@ public class EntitlementsTest {
     assertSame(repository.findFormalRole("Buyer"), repository.findFormalRole("Buyer"));
     assertEquals(new HashSet(Arrays.asList(repository.findFormalRole("Buyer"), repository.findFormalRole("Admin"))),
         repository.deriveRoleSetFromRoleString("Buyer, Admin"));
+    assertTrue(repository.findFormalRole("Buyer").isRolePatternMatch("Buyer"));
+    assertFalse(repository.findFormalRole("Buyer").isRolePatternMatch("NoBuyers"));
 
     UserType customer = repository.findUserType("Customer");
     assertEquals("Customer", customer.getLabel());
@@ -139,12 +143,13 @@ public class EntitlementsTest {
 
   @Test
   public void errorsInTheXMLAreCountedAndFailTheLoad() throws Exception {
-    String xml = "<Entitlements><RoleDefinition Name='X'><Bogus><Nested/></Bogus></RoleDefinition></Entitlements>";
+    String xml = "<Entitlements><RoleDefinition Name='X'><Bogus><Nested/></Bogus></RoleDefinition>"
+        + "<RoleDefinition Name='Y'><Unknown/></RoleDefinition></Entitlements>";
     try {
       new EntitlementRepositoryImpl().init(new ByteArrayInputStream(xml.getBytes()), null);
       fail("errors must fail the load");
     } catch (SelnoliaRuntimeException e) {
-      assertEquals("Errors Detected Parsing Entitlements stream: 1 See log.", e.getMessage());
+      assertEquals("Errors Detected Parsing Entitlements stream: 3 See log.", e.getMessage());
     }
   }
 

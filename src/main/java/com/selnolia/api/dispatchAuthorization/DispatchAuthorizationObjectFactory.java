@@ -100,7 +100,11 @@ public class DispatchAuthorizationObjectFactory {
                         + "\" cannot be found or is not readable. DispatchAuthorization failed.");
                 return(false);
             }
-            m_entitlementRepository.init(stream);
+            try {
+                m_entitlementRepository.init(stream);
+            } finally {
+                stream.close();
+            }
             return(true);
         } catch (Exception e) {
             log.error("Exception in adding DispatchAuthorization map - " + e);

@@ -201,6 +201,7 @@ public class CSRFFilter extends AbstractServletFilter {
 	    }
 	} catch (Exception e) {
 	    log.error(e, e);
+	    throw new ServletException(e);
 	} finally {
 	    if (log.isDebugEnabled()) {
 		log.debug("CSRF validator=" + validator);

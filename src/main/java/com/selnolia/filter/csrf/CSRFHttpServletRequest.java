@@ -41,7 +41,9 @@ public class CSRFHttpServletRequest extends HttpServletRequestWrapper {
     }
 
     public String getSecondarySessionIdFromMultipartFormData(HttpServletRequest request) {
-	validateBoundary();
+	if (!validateBoundary()) {
+	    return "";
+	}
 	ServletInputStream in = null;
 	try {
 	    in = request.getInputStream();
@@ -94,7 +96,7 @@ public class CSRFHttpServletRequest extends HttpServletRequestWrapper {
 			    keyValue = keyValue.concat("\n" + fileBuf);
 			}
 		    }
-		    if (keyName.equalsIgnoreCase(parameterName)) {
+		    if (parameterName.equalsIgnoreCase(keyName)) {
 			return keyValue;
 		    }
 		}

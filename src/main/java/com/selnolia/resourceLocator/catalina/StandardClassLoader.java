@@ -30,7 +30,7 @@ public class StandardClassLoader extends ClassLoader {
   }
 
   public void addRepository(String repository) {
-    synchronized (repositories) {
+    synchronized (this) {
       String[] results = new String[repositories.length + 1];
       System.arraycopy(repositories, 0, results, 0, repositories.length);
       results[repositories.length] = repository;
