@@ -225,7 +225,7 @@ public class LegacyPreferences
     public static void resetPreferences()
     {
         log.info("> resetPreferences()");	
-        if(PreferencesCallout != null) {
+        if(getPreferencesCallout() != null) {
             PreferencesCallout.resetAll();
         } else {
             log.warn("Unable to reset preferences.");

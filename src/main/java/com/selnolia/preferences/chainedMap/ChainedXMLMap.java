@@ -11,6 +11,7 @@ import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -19,13 +20,20 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * This implementation chains maps together into a linked-list.
@@ -34,6 +42,17 @@ import org.apache.logging.log4j.Logger;
  */
 public class ChainedXMLMap {
   private static final Logger log = LogManager.getLogger(ChainedXMLMap.class);
+
+  // what xmlEncode writes for a map: the elements, the classes of maps, entries and values,
+  // their properties and the map's put method. xmlDecode reads nothing else.
+  private static final List DECODED_ELEMENTS = Arrays.asList(new String[] {
+      "java", "object", "void", "array", "null", "string", "char", "boolean", "byte", "int", "long", "float", "double" });
+  private static final List DECODED_ATTRIBUTES = Arrays.asList(new String[] {
+      "version", "class", "id", "idref", "property", "method", "index", "length", "code" });
+  private static final List DECODED_CLASSES = Arrays.asList(new String[] {
+      "java.beans.XMLDecoder", ChainedXMLMap.class.getName(), XMLMapEntry.class.getName(), "java.lang.Object", "byte" });
+  private static final List DECODED_PROPERTIES = Arrays.asList(new String[] {
+      "map", "name", "immutable", "key", "source", "value" });
 
   protected Map map;
   protected String name;
@@ -438,11 +457,13 @@ public class ChainedXMLMap {
    * @param map ChainedXMLMap to encode.
    * @param out OutputStream to write encoding into.
    */
-  public static void xmlEncode(ChainedXMLMap map, OutputStream out) {
+  public static void xmlEncode(ChainedXMLMap map, OutputStream out) throws ChainedXMLMapException {
+    final List errors = new ArrayList();
     XMLEncoder encoder = new XMLEncoder(out);
     encoder.setExceptionListener(new ExceptionListener() {
       public void exceptionThrown(Exception e) {
         log.warn(e, e);
+        errors.add(e);
       }
     });
     
@@ -450,6 +471,9 @@ public class ChainedXMLMap {
     
     // close without exception
     encoder.close();  
+    if (!errors.isEmpty()) {
+      throw new ChainedXMLMapException((Exception) errors.get(0));
+    }
   }
   
   /**
@@ -489,14 +513,22 @@ public class ChainedXMLMap {
   }
 
   /**
-   * Read in a ChainedXMLMap from an InputStream
+   * Read in a ChainedXMLMap from an InputStream, which is closed.
    * @param in InputStream to read.
    * @param parentMap has parent map to associate with the new map.
    * @return ChainedXMLMap read from the stream.
+   * @throws IOException if the stream cannot be read or holds more than xmlEncode writes for a map.
    */
-  public static ChainedXMLMap xmlDecode(InputStream in, ChainedXMLMap parentMap) {
+  public static ChainedXMLMap xmlDecode(InputStream in, ChainedXMLMap parentMap) throws IOException {
     ChainedXMLMap map = null;
-    XMLDecoder decoder = new XMLDecoder(in);
+    byte[] xml = null;
+    try {
+      xml = in.readAllBytes();
+    } finally {
+      in.close();
+    }
+    checkEncoding(xml);
+    XMLDecoder decoder = new XMLDecoder(new ByteArrayInputStream(xml));
     decoder.setExceptionListener(new ExceptionListener() {
       public void exceptionThrown(Exception e) {
         log.warn(e, e);
@@ -512,6 +544,35 @@ public class ChainedXMLMap {
       map.setParentMap(parentMap);
     }
     return map;
+  }
+
+  /**
+   * @throws IOException if the XML is not well formed or holds an element, attribute,
+   * class, property or method that xmlEncode does not write for a map.
+   */
+  protected static void checkEncoding(byte[] xml) throws IOException {
+    try {
+      SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(xml), new DefaultHandler() {
+        public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+          boolean allowed = DECODED_ELEMENTS.contains(qName);
+          for (int i = 0; allowed && i < attributes.getLength(); i++) {
+            String name = attributes.getQName(i);
+            String value = attributes.getValue(i);
+            allowed = DECODED_ATTRIBUTES.contains(name)
+                && (!name.equals("class") || DECODED_CLASSES.contains(value))
+                && (!name.equals("property") || DECODED_PROPERTIES.contains(value))
+                && (!name.equals("method") || value.equals("put"));
+          }
+          if (!allowed) {
+            throw new SAXException("Not part of an encoded map: <" + qName + ">");
+          }
+        }
+      });
+    } catch (SAXException e) {
+      throw new IOException("Cannot decode ChainedXMLMap. " + e.getMessage(), e);
+    } catch (ParserConfigurationException e) {
+      throw new IOException(e);
+    }
   }
 
   /**
@@ -550,7 +611,7 @@ public class ChainedXMLMap {
       log.info("XMLDecode from file=" + file);
       in = new BufferedInputStream(new FileInputStream(file));
       map = xmlDecode(in, parentMap);
-    } catch (FileNotFoundException e) {
+    } catch (IOException e) {
       throw new ChainedXMLMapException(e);
     } finally {
       if (in != null) {
@@ -602,6 +663,11 @@ public class ChainedXMLMap {
 
   protected void setParentMap(ChainedXMLMap parentMap) {
     this.parentMap = parentMap;
+    // child maps share the parent's notifier and listener list.
+    if (this.parentMap != null) {
+      this.listenerNotifier = this.parentMap.getListenerNotifier();
+      this.listeners = this.parentMap.getListeners();
+    }
   }
 
   // find the number of chained maps.

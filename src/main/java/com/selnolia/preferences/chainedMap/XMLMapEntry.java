@@ -216,7 +216,7 @@ public class XMLMapEntry {
 
   public String toString() {
     StringBuffer buffer = new StringBuffer();
-    buffer.append(this.value.toString());
+    buffer.append(this.value);
     
     return buffer.toString();
   }

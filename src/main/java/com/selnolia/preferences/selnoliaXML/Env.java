@@ -250,7 +250,7 @@ public class Env {
     String rv = defaultValue;
     String value = null;
     String partnerName = null;
-    value = getProperty(partnerName, key);
+    value = getProperty(key);
     if (value != null) {
       rv = value;
     }
@@ -361,6 +361,7 @@ public class Env {
           fqName = FQName.fromString(key);
           node.setName(fqName);
           node.setValue(value);
+          this.selnoliaXMLCollector.getNodeMap().put(fqName, node);
           saveNode(node);
         }
       }

@@ -78,8 +78,10 @@ public class FQName implements Comparable {
     newRoot.child = oldRoot;
     oldRoot.parent = newRoot;
 
-    // Complete the recalculation of the fullName:
-    this.fullName = newRoot.getValue() + DEFAULT_SEP + this.fullName;
+    // Complete the recalculation of the fullName, from the old root down to the last child:
+    for (FQName name = oldRoot; name != null; name = name.child) {
+      name.fullName = name.parent.getFullName() + DEFAULT_SEP + name.value;
+    }
   }
 
   public String toString() {
@@ -117,6 +119,8 @@ public class FQName implements Comparable {
   }
 
   public boolean equals(Object obj) {
+    if (!(obj instanceof FQName))
+      return false;
     FQName n = (FQName)obj;
     return toString().equals(n.toString());
   }

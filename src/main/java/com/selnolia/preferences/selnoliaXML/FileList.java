@@ -48,6 +48,7 @@ import org.apache.logging.log4j.Logger;
         } 
         add(line);
       }
+      reader.close();
     }
   
     public static List toList(String fn) throws IOException {

@@ -41,25 +41,35 @@ public class FileListUtil {
         return -1;
       }
 
-      BufferedOutputStream bOut = new BufferedOutputStream(
-          new FileOutputStream(fn));
+      BufferedOutputStream bOut = null;
       BufferedInputStream bIn = new BufferedInputStream(in);
-      int bytes = 0;
-      int n = 0;
-      byte[] buffer = new byte[1024];
-      while ((n = bIn.read(buffer, 0, 1024)) != -1) {
-        bOut.write(buffer, 0, n);
-        bytes += n;
+      try {
+        bOut = new BufferedOutputStream(
+            new FileOutputStream(fn));
+        int bytes = 0;
+        int n = 0;
+        byte[] buffer = new byte[1024];
+        while ((n = bIn.read(buffer, 0, 1024)) != -1) {
+          bOut.write(buffer, 0, n);
+          bytes += n;
+        }
+        bOut.close(); bOut = null;
+        bIn.close(); bIn = null;
+        return bytes;
       }
-      bOut.close(); bOut = null;
-      bIn.close(); bIn = null;
-      return bytes;
+      finally {
+        if (bOut != null) bOut.close();
+        if (bIn != null) bIn.close();
+      }
     }
 
-    public static byte[] getByteArray(Object object, String resourceName) {
+    public static byte[] getByteArray(Object object, String resourceName) throws IOException {
 
-      BufferedInputStream in = new BufferedInputStream(
-        getInputStream(object, resourceName));
+      InputStream resource = getInputStream(object, resourceName);
+      if (resource == null) {
+        throw new FileNotFoundException("Cannot find resource rn=" + resourceName);
+      }
+      BufferedInputStream in = new BufferedInputStream(resource);
 
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       byte[] b = new byte[1024];
@@ -72,6 +82,10 @@ public class FileListUtil {
       }
       catch (IOException ioex) {
         ioex.printStackTrace();
+        throw ioex;
+      }
+      finally {
+        in.close();
       }
       b = out.toByteArray();
       out = null;

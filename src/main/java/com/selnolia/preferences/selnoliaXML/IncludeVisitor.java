@@ -74,7 +74,7 @@ public class IncludeVisitor implements NodeValueVisitor {
 
   private void includeResource(String includeResourceName, 
                                FQName fqName) {
-    if (includeResourceName == null) 
+    if (includeResourceName == null || includeResourceName.length() == 0) 
       return;
 
     parseResourceName(includeResourceName, fqName);

@@ -120,7 +120,7 @@ public class Parser extends DefaultHandler {
       }
     }
     else if (count > 0) {
-      in = new SequenceInputStream(new ByteArrayInputStream(header), in);
+      in = new SequenceInputStream(new ByteArrayInputStream(header, 0, count), in);
     }
     return in;
   }
@@ -147,9 +147,11 @@ public class Parser extends DefaultHandler {
     }
     catch (SAXException e) {
       log.warn(e, e);
+      throw e;
     }
     catch (IOException e) {
       log.warn(e, e);
+      throw e;
     }
 
     if (closeVisitor && this.visitor != null) {

@@ -137,6 +137,21 @@ public class LegacyPreferencesTest {
     assertTrue(seen[0], seen[0].contains("Shop.Tax.Rate"));
     assertEquals(20, shop.getInt("Tax.Rate", 0));
     assertTrue(new String(Files.readAllBytes(store.toPath()), "UTF-8").contains("<Rate>20</Rate>"));
+
+    Preferences.getEnv().setAllowNewNode(true);
+    try {
+      shop.putString("Open", "9-5");
+    } finally {
+      Preferences.getEnv().setAllowNewNode(false);
+    }
+    assertEquals("a new key is read back", "9-5", shop.getString("Open", null));
+
+    System.setProperty("Selnolia.Shop.Name", "system");
+    try {
+      assertEquals("system", shop.getString("Name", null));
+    } finally {
+      System.clearProperty("Selnolia.Shop.Name");
+    }
   }
 
   @Test

@@ -241,7 +241,7 @@ public class Test2 extends javax.swing.JFrame {
                 byte[] value = map.getByteArray(key, null);
                 resultArea.setText("");
                 resultArea.append("Key: " + key + "\n");
-                resultArea.append("Value: " + value + "\n");
+                resultArea.append("Value: " + (value == null ? null : new String(value)) + "\n");
             } else if (valueType.equals("Double")) {
                 double value = map.getDouble(key, 0.0d);
                 resultArea.setText("");
@@ -305,6 +305,7 @@ public class Test2 extends javax.swing.JFrame {
                     }
                 } catch (ChainedXMLMapException e1) {
                     log.warn(e1);
+                    JOptionPane.showMessageDialog(Test2.this, e1.getMessage(), "Failed save operation", JOptionPane.WARNING_MESSAGE);
                 }
                 currentMap = currentMap.parentMap();
             }
