@@ -13,7 +13,7 @@
 <body>
 <p id="encodeHtml"><cmgt:encode type="HTML">a <b> & c</cmgt:encode></p>
 <p id="encodeSpace"><cmgt:encode type="html" convertSpace="true">a b</cmgt:encode></p>
-<p id="encodeJs"><cmgt:encode type="JAVASCRIPT">it's "x"</cmgt:encode></p>
+<p id="encodeJs"><cmgt:encode type="javascript">it's "x"</cmgt:encode></p>
 <p id="encodeUrl"><cmgt:encode type="URL">cmgt.jsp?x=1</cmgt:encode></p>
 <p id="link"><cmgt:link app="shop" cmd="view">id=7</cmgt:link></p>
 <p id="linkNoBody"><cmgt:link app="shop" cmd="list"/></p>
@@ -38,6 +38,6 @@
 <p id="frame"><cmgt:frame name="content" src="index.jsp"/></p>
 <div id="widget"><cmgt:widget name="Weather" height="120">city=Paris%20Nord&unit=C</cmgt:widget></div>
 <div id="widgetError"><cmgt:widget name="No such widget"/></div>
-<p id="functions">${cmgt:pu(product.count)}|${cmgt:ph(product.name)}|${cmgt:pj("it's")}|${cmgt:replaceIfEmpty("", "empty")}|${cmgt:dts("abcdefghij", 6)}|${cmgt:formatPrice("EUR", product.price)}|${cmgt:formatPriceWithCurrencyKey(978, product.price)}|${cmgt:formatPriceNoCurrency(product.price)}|${cmgt:currencyForCode(840)}|${cmgt:verticalForCode(2)}|${cmgt:lookupDescription("status", 10)}|${cmgt:formatDate(when, "yyyy/MM/dd")}|${cmgt:formatCreditCard("4111111111111111")}|${cmgt:link("shop", "view", "id=1", false)}|${cmgt:encodeURL("a b&c")}|${cmgt:cmgtText(pageContext, "title", "Shop", null)}|${cmgt:concat("a", null)}|${cmgt:equals(null, "")}|${cmgt:fixedLengthString("abc", 6)}|${cmgt:encodeURLForJavascriptInHref("x'y")}</p>
+<p id="functions">${cmgt:pu(product.count)}|${cmgt:ph(product.name)}|${cmgt:pj("it's")}|${cmgt:replaceIfEmpty("", "empty")}|${cmgt:dts("abcdefghij", 6)}|${cmgt:formatPrice("EUR", product.price)}|${cmgt:formatPriceWithCurrencyKey(978, product.price)}|${cmgt:formatPriceNoCurrency(product.price)}|${cmgt:currencyForCode(840)}|${cmgt:verticalForCode(2)}|${cmgt:lookupDescription("status", 10)}|${cmgt:formatDate(when, "yyyy/MM/dd")}|${cmgt:formatCreditCard("4111111111111111")}|${cmgt:link("shop", "view", "id=1", false)}|${cmgt:encodeURL("a b&c")}|${cmgt:cmgtText(pageContext, "title", "Shop", null)}|${cmgt:concat("a", null)}|${cmgt:equals(null, "")}|${cmgt:fixedLengthString("abc", 6)}|${cmgt:fixedLengthString("abc   ", 6)}|${cmgt:encodeURLForJavascriptInHref("x'y")}</p>
 </body>
 </html>

@@ -1,6 +1,7 @@
 package com.selnolia.taglib;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.BodyContent;
@@ -54,7 +55,7 @@ public class EncodeTag extends BodyTagSupport {
 
         if ( bodyString != null ) {
 
-            String theType = type.toUpperCase();
+            String theType = type.toUpperCase(Locale.ENGLISH);
             if ( theType.equals("HTML") ) {
                 bodyString = ModuleAdapter.getAdapter().encodeHTML(bodyString, convertSpace.equals("true"));
             } else if ( theType.equals("JAVASCRIPT") ) {

@@ -174,6 +174,7 @@ public class JSPHelperFunctions {
 			finalString=fixedLengthString("Null", length);
 			return finalString;
 		}
+		value=value.trim();
 		if(value.length()>=length-2) {
 
 			value=value.trim();

@@ -1,6 +1,7 @@
 package com.selnolia.taglib;
 
 import java.io.IOException;
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Enumeration;
@@ -134,10 +135,10 @@ public final class ListTag extends BodyTagSupport {
 
         // Arrays are stored as vectors
         if (collection.getClass().isArray()) {
-            Object[] array = (Object[]) collection;
-            Vector vector = new Vector(array.length);
-            for (int i = 0; i < array.length; i++) {
-                vector.addElement(array[i]);
+            int length = Array.getLength(collection);
+            Vector vector = new Vector(length);
+            for (int i = 0; i < length; i++) {
+                vector.addElement(Array.get(collection, i));
             }
             collection = vector;
         }
@@ -191,7 +192,9 @@ public final class ListTag extends BodyTagSupport {
         throw new JspException("IO Error");
         }
     }
-        this.reset();
+        // the attributes stay for a reuse of this handler; release() clears them
+        enumeration = null;
+        count = 0;
         return (EVAL_PAGE);
 
     }

@@ -24,7 +24,7 @@ public class CicTagsTest {
   public void containersAndTextComponentsRenderTheirTree() {
     assertEquals("<div id=\"box\" align=\"center\" class=\"panel\"><span>inside</span></div>", element(page, "div"));
     assertEquals("<span id=\"name\" class=\"name\">Blue Mug</span>|3", element(page, "span"));
-    assertEquals("<ul id=\"list\">\n<li>first</li>\n<li>red</li>\n<li>green</li>\n<li>blue</li>\n</ul>", element(page, "ul"));
+    assertEquals("<ul id=\"list\">\n<li>first</li>\n<li>red</li>\n<li>green</li>\n<li>blue</li>\n<li>Red &lt;Plate&gt;</li>\n</ul>", element(page, "ul"));
     assertEquals("<img alt=\"calendar\" src=\"../images/calendar.gif\" hspace=\"2\" vspace=\"3\"></img>", element(page, "img"));
     assertEquals("Red &lt;Plate&gt; costs 12.5", element(page, "expression"));
   }
@@ -39,6 +39,8 @@ public class CicTagsTest {
     String select = element(page, "select");
     assertTrue(select, select.contains("<option label=\"None\" value=\"none\">None</option>"));
     assertTrue(select, select.contains("<option selected label=\"Color blue\" value=\"blue\">Color blue</option>"));
+    assertEquals("<select name=\"sku\">\n<option label=\"Red &lt;Plate&gt;\" value=\"0\">Red &lt;Plate&gt;</option>\n"
+        + "<option label=\"\" value=\"1\"></option>\n</select>", element(page, "selectCatalog"));
     assertEquals("<span>green</span>", element(page, "selectText"));
   }
 
@@ -61,7 +63,7 @@ public class CicTagsTest {
     assertEquals("<span class=\"component\">component view</span>", element(page, "component"));
     assertEquals("<table class=\"shell\" width=\"300\"><caption>Totals</caption><tr><td>\n<span>shell body</span></td></tr></table>",
         element(page, "tableShell"));
-    assertEquals("Blue Mug<a href=\"shop?cmd=view&name=Blue+Mug&sku=B1\" target=\"_top\">3</a>", element(page, "container"));
+    assertEquals("Blue Mug (no color)<a href=\"shop?cmd=view&name=Blue+Mug&sku=B1\" target=\"_top\">3</a>", element(page, "container"));
   }
 
   @Test

@@ -1,5 +1,7 @@
 package com.selnolia.taglib;
 
+import java.util.Locale;
+
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -21,11 +23,18 @@ public class CmgtTagsTest {
   }
 
   @Test
-  public void encodeTagEncodesHtmlJavaScriptAndURLs() {
+  public void encodeTagEncodesHtmlJavaScriptAndURLs() throws Exception {
     assertEquals("a &lt;b&gt; &amp; c", element(page, "encodeHtml"));
     assertEquals("a&nbsp;b", element(page, "encodeSpace"));
     assertEquals("it\\'s \\\"x\\\"", element(page, "encodeJs"));
     assertTrue(element(page, "encodeUrl").matches("cmgt.jsp(;jsessionid=[^?]+)?\\?x=1&_xsid=[a-z0-9]+"));
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(new Locale("tr", "TR"));
+    try {
+      assertEquals("the type is read the same in a Turkish locale", "it\\'s \\\"x\\\"", element(webApp.get("/cmgt.jsp"), "encodeJs"));
+    } finally {
+      Locale.setDefault(locale);
+    }
   }
 
   @Test
@@ -65,7 +74,7 @@ public class CmgtTagsTest {
   @Test
   public void functionsGiveTheAdaptersResults() {
     assertEquals("3|Blue Mug &lt;XL&gt;|it\\'s|empty|abc...|€12.50|€12.50|12.50|USD|Wholesale|Open|2026/12/24"
-        + "|************1111|shop?cmd=view&id=1|a+b%26c|Selnolia shop|a|true|abc   |x\\'y", element(page, "functions"));
+        + "|************1111|shop?cmd=view&id=1|a+b%26c|Selnolia shop|a|true|abc   |abc   |x\\'y", element(page, "functions"));
   }
 
 }

@@ -14,7 +14,7 @@ public abstract class ELHelper {
 	static ProtectedFunctionMapper fm = null;
 	static ExpressionEvaluatorImpl expEval = null;
 
-	public static FunctionMapper getFunctionMapper() {
+	public static synchronized FunctionMapper getFunctionMapper() {
 		if (fm == null) {
 			fm = ProtectedFunctionMapper.getInstance();
 			Class[] args = new Class[1];

@@ -76,6 +76,7 @@ public class PropertyFormatter implements Formatable {
 	// compute the value
 	public Object format() {
 	    Object value = callMethod(methodName);
+	    if (value == null) return defaultValue;
 	    if (value!=null && value instanceof String) {
 	        return ModuleAdapter.getAdapter().encodeHTML(value.toString(), false);
 	    }

@@ -50,7 +50,7 @@ public class cicTableShell extends TagSupport
         }
         catch (Exception e)
         {
-            return EVAL_PAGE;
+            throw new JspException(e);
         }
     }
 
@@ -67,7 +67,7 @@ public class cicTableShell extends TagSupport
         }
         catch (Exception e)
         {
-            return EVAL_PAGE;
+            throw new JspException(e);
         }
     }
 

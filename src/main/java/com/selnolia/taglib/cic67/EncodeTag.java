@@ -3,6 +3,7 @@ package com.selnolia.taglib.cic67;
 import com.selnolia.taglib.ModuleAdapter;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.BodyContent;
@@ -43,7 +44,7 @@ public class EncodeTag extends BodyTagSupport {
        String bodyString = body.getString();
        body.clearBody();
        if (bodyString != null) {
-            String theType = type.toUpperCase();
+            String theType = type.toUpperCase(Locale.ENGLISH);
             if (theType.equals("HTML")) {
                bodyString = ModuleAdapter.getAdapter().encodeHTML(bodyString, convertSpace.equals("true"));
             }

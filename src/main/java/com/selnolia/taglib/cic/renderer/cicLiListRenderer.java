@@ -5,6 +5,7 @@ import com.selnolia.taglib.cic.component.Component;
 import com.selnolia.taglib.cic.component.cicLiComponent;
 
 import java.io.IOException;
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -41,10 +42,7 @@ public class cicLiListRenderer extends cicRenderer {
 				}	
 			}
 			else if (o.getClass().isArray()){
-				Object[] arr = (Object[])o;
-				if (arr != null){
-					for (int i=0; i<arr.length; i++) liList.add(arr[i]);
-				}
+				for (int i=0; i<Array.getLength(o); i++) liList.add(Array.get(o, i));
 			}
 			numLiList = liList.size();
 		}

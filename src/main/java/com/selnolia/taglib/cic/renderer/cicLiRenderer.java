@@ -19,7 +19,7 @@ public class cicLiRenderer extends cicRenderer {
 	public void renderEnd() throws IOException{
 		String value = component.getEvaluatedProperty("value");
 		if ((value != null) && (value.trim().length() != 0)) {
-			writeVerbatim(value);
+			writeVerbatim(escapeText(value));
 		}
 		writeEndTag("li");
 		writeVerbatim("\n");

@@ -17,7 +17,7 @@ public class cicOptionRenderer extends cicRenderer {
 	
 	public void renderEnd() throws IOException{
 		String label = component.getEvaluatedProperty("label");
-		writeVerbatim(label);
+		writeVerbatim(escapeText(label));
 		writeEndTag("option");
 		writeVerbatim("\n");
 	}

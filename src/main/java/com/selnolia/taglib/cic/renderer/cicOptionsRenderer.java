@@ -5,6 +5,7 @@ import com.selnolia.taglib.cic.component.Component;
 import com.selnolia.taglib.cic.component.cicOptionComponent;
 
 import java.io.IOException;
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -55,10 +56,7 @@ public class cicOptionsRenderer extends cicRenderer {
                 }   
             }
             else if (o.getClass().isArray()){
-                Object[] arr = (Object[])o;
-                if (arr != null){
-                    for (int i=0; i<arr.length; i++) options.add(arr[i]);
-                }
+                for (int i=0; i<Array.getLength(o); i++) options.add(Array.get(o, i));
             }
             numOptions = options.size();
 		}
@@ -78,9 +76,11 @@ public class cicOptionsRenderer extends cicRenderer {
 			pageContext.getRequest().setAttribute("cic_option_index", new Integer(i));
 			
 			model.setExpression(valueRef); 
-			value = model.format().toString();
+			Object formatted = model.format();
+			value = formatted == null ? "" : formatted.toString();
 			model.setExpression(labelRef);
-			label = model.format().toString();
+			formatted = model.format();
+			label = formatted == null ? "" : formatted.toString();
 			
 			Component optionComponent = new cicOptionComponent();
 			cicRenderer optionRenderer = new cicOptionRenderer();

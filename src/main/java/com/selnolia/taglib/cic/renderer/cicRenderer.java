@@ -6,6 +6,7 @@ import com.selnolia.taglib.cic.component.Component;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletException;
@@ -271,12 +272,12 @@ public abstract class cicRenderer {
     public String escapeText(String text) {
         if (text != null) {
             // Sensitivity filter for text.
-            int ix = text.toLowerCase().indexOf("<script>");
+            int ix = text.toLowerCase(Locale.ENGLISH).indexOf("<script>");
             if (ix >= 0) {
                 log.error("Possible intrusion attempt in dynamic value: \"" + text +  "\"; captured by " + this.getClass());
                 throw new RuntimeException("Possible intrusion attempt");
             }
-            ix = text.toLowerCase().indexOf("iframe");
+            ix = text.toLowerCase(Locale.ENGLISH).indexOf("iframe");
             if (ix >= 0) {
                 log.error("Possible intrusion attempt in dynamic value: \"" + text +  "\"; captured by " + this.getClass());
                 throw new RuntimeException("Possible intrusion attempt");
@@ -312,6 +313,7 @@ public abstract class cicRenderer {
             rd.include(pageContext.getRequest(), pageContext.getResponse());
         } catch (ServletException e) {
             e.printStackTrace(System.out);
+            throw new IOException(e);
         }
     }
 

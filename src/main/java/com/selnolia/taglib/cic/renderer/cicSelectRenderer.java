@@ -57,7 +57,7 @@ public class cicSelectRenderer extends cicRenderer {
 
             ArrayList options = component.getChildren();
             int n = options.size();
-            for (int i=0; i < n; i++) {
+            search: for (int i=0; i < n; i++) {
                 Object o = options.get(i);
                 if (o instanceof cicOptionsComponent) {
                     cicOptionsComponent optionsComponent = (cicOptionsComponent) o;
@@ -67,7 +67,7 @@ public class cicSelectRenderer extends cicRenderer {
                         cicOptionComponent optionComponent = (cicOptionComponent) cicOptionComponentList.get(j);
                         if (optionComponent.getIsSelected()) {
                             writeVerbatim(escapeText(optionComponent.getLabel()));
-                            break;
+                            break search;
                         }
                     }
                 } else if (o instanceof cicOptionComponent) {

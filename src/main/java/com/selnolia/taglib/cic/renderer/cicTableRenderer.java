@@ -3,6 +3,7 @@ package com.selnolia.taglib.cic.renderer;
 import com.selnolia.taglib.cic.ExpressionModel;
 
 import java.io.IOException;
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -48,11 +49,8 @@ public class cicTableRenderer extends cicRenderer {
                     rows.add(iter.next());
                 }
             } else if (o.getClass().isArray()) {
-                Object[] arr = (Object[]) o;
-                if (arr != null) {
-                    for (int i=0; i < arr.length; i++) {
-                        rows.add(arr[i]);
-                    }
+                for (int i=0; i < Array.getLength(o); i++) {
+                    rows.add(Array.get(o, i));
                 }
             }
         }
