@@ -21,10 +21,10 @@
 <c67:column title="Sep"><c67:comma number="2"/><c67:whiteSpace number="2"/><c67:comma number="1"/><c67:whiteSpace number="1"/></c67:column>
 <c67:column title="Icon"><c67:icon property="inStock" testValue="true" src="../images/calendar.gif" border="0"/></c67:column>
 <c67:column title="Callout"><c67:JSPCallout calloutMessageType="ProductCallout" formName="order"/></c67:column>
-<c67:column title="Stock"><c67:if property="inStock" testValue="true"><c67:then><c67:expression>in stock</c67:expression></c67:then><c67:else><c67:expression>sold out</c67:expression></c67:else></c67:if></c67:column>
+<c67:column title="Stock"><c67:if property="inStock" testValue="true"><c67:then><c67:expression>in stock:</c67:expression><c67:JSPCallout calloutMessageType="ProductCallout" formName="stock"/></c67:then><c67:else><c67:expression>sold out</c67:expression></c67:else></c67:if></c67:column>
 <c67:column title="Test"><c67:if test="${cic:dts(lineItem.name, 6) == 'Blu...'}"><c67:then><c67:expression>mug</c67:expression></c67:then></c67:if></c67:column>
 <c67:column title="Link"><c67:commandLink target="_top"><c67:link app="shop" cmd="view"><c67:param name="sku" value="B1"/><c67:param name="ref"><c67:expression>${year}-${lineItem.count}</c67:expression></c67:param></c67:link><c67:property name="name"/></c67:commandLink></c67:column>
-<c67:column title="Script"><c67:commandLink><c67:javascriptLink methodName="pick"><c67:param name="z" value="first"/><c67:param name="a"><c67:property name="count"/></c67:param><c67:param name="m" value="last"/></c67:javascriptLink><c67:expression>pick</c67:expression></c67:commandLink></c67:column>
+<c67:column title="Script"><c67:commandLink><c67:javascriptLink methodName="pick"><c67:param name="z" value="first"/><c67:param name="a"><c67:property name="count"/></c67:param><c67:param name="m" value="o'clock"/></c67:javascriptLink><c67:expression>pick</c67:expression></c67:commandLink></c67:column>
 </c67:table></section>
 <p id="input"><c67:input type="text" name="q" value="a'b" size="5"/>|<c67:input displayastext="true" css="v"/></p>
 <p id="select"><c67:select name="hidden" ignore="true"><c67:option value="x">Ghost</c67:option></c67:select><c67:select name="color" ignore="false"><c67:option value="r">Red</c67:option><c67:option value="g" selected="true">Green</c67:option></c67:select>|<c67:select name="shade" displayastext="true"><c67:option value="g" selected="true">Green</c67:option></c67:select></p>

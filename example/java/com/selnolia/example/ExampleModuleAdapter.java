@@ -44,7 +44,7 @@ public class ExampleModuleAdapter extends ModuleAdapter {
 	}
 
 	public String encodeURLForJavascriptInHref(String url) {
-		return encodeJavaScript(url).replace("\"", "%22");
+		return encodeJavaScript(url).replace("%", "%25").replace("\"", "%22").replace("&", "%26");
 	}
 
 	public String encodeURL(String url, ServletContext servletContext, ServletRequest request, ServletResponse response) {

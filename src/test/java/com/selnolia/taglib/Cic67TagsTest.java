@@ -50,12 +50,12 @@ public class Cic67TagsTest {
 
   @Test
   public void conditionsAndLinks() {
-    assertEquals("in stock", cell(1, 8));
+    assertEquals("text before a callout comes first", "in stock:<em data-form=\"stock\">3 left</em>", cell(1, 8));
     assertEquals("sold out", cell(2, 8));
     assertEquals("mug", cell(1, 9));
     assertEquals("", cell(2, 9));
     assertEquals("<a href=\"shop?cmd=view&ref=2026-3&sku=B1\" target=\"_top\">Blue Mug</a>", cell(1, 10));
-    assertEquals("<a href=\"javascript:pick('first','0','last');\">pick</a>", cell(2, 11));
+    assertEquals("<a href=\"javascript:pick('first','0','o\\'clock');\">pick</a>", cell(2, 11));
   }
 
   @Test

@@ -30,6 +30,10 @@ public abstract class AbstractFormatter implements Serializable, Formatable {
                 if(f instanceof StreamFormatable){
                    try {
                         JspWriter out = pageContext.getOut();
+                        // the text so far goes to the page before the streamed part
+                        out.write(output);
+                        sb.setLength(0);
+                        output="";
                         out.flush();
                     } catch (IOException ex) {
                         ex.printStackTrace();

@@ -13,7 +13,7 @@ public abstract class ELHelper{
     static ExpressionEvaluatorImpl expEval=null;
 
     
-    public static FunctionMapper getFunctionMapper(){
+    public static synchronized FunctionMapper getFunctionMapper(){
         if(fm==null){
             fm=ProtectedFunctionMapper.getInstance();
             

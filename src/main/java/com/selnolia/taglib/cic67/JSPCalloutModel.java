@@ -42,9 +42,11 @@ public class JSPCalloutModel implements StreamFormatable {
         }
         catch (IOException e) {
             e.printStackTrace(System.out);
+            throw new RuntimeException(e);
         }
         catch (Exception ex) {
             ex.printStackTrace(System.out);
+            throw new RuntimeException(ex);
         }
     }
     

@@ -1,5 +1,7 @@
 package com.selnolia.taglib.cic67;
 
+import com.selnolia.taglib.ModuleAdapter;
+
 import java.util.Hashtable;
 import java.util.Iterator;
 
@@ -16,8 +18,8 @@ public class JavascriptLinkModel extends LinkModel {
     
     
     /**
-     * The parameter values are passed as quoted arguments only when there is a current
-     * object and parameters are defined.
+     * The parameter values are passed as quoted arguments, encoded for a script in an href,
+     * only when there is a current object and parameters are defined.
      */    
     public Object format() {
         String url = "";
@@ -35,7 +37,7 @@ public class JavascriptLinkModel extends LinkModel {
               while (it.hasNext()) {
                   Object param = paramValues.get(((ParameterModel) it.next()).getName());
                   paramList.append("'");
-                  paramList.append(param.toString());
+                  paramList.append(ModuleAdapter.getAdapter().encodeURLForJavascriptInHref(param.toString()));
                   paramList.append("'");
                   if (it.hasNext())
                       paramList.append(",");
@@ -47,7 +49,7 @@ public class JavascriptLinkModel extends LinkModel {
         }
         catch(Exception ex) {
             ex.printStackTrace();
-            return null;
+            throw new RuntimeException(ex);
         }
         
     }

@@ -52,7 +52,7 @@ public class LinkModel implements Serializable, Formatable {
       }
     } catch (Exception ex) {
       ex.printStackTrace();
-      return null;
+      throw new RuntimeException(ex);
     }
   } // format
 

@@ -100,7 +100,7 @@ public class OptionModel {
 	
 	/** Render this option as an HTML option element.*/
 	public String toString() {
-		return "<option" + getLabel() + getDisabled() + getSelected() + getDisabled() + getValue() + ">" + getText() + "</option>";
+		return "<option" + getLabel() + getDisabled() + getSelected() + getValue() + ">" + getText() + "</option>";
 	} // toString
 	
 }

@@ -80,6 +80,7 @@ public class PropertyFormatter implements Formatable {
 		}
 		catch (InvocationTargetException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e.getTargetException());
 		}
 		catch (IllegalAccessException e) {
 			e.printStackTrace();
