@@ -8,6 +8,8 @@
   request.setAttribute("year", "2026");
   pageContext.setAttribute("product", products.get(0));
   pageContext.setAttribute("colors", new Vector(Arrays.asList("red", "green")));
+  pageContext.setAttribute("sizes", new ArrayList(Arrays.asList("S", "M")));
+  pageContext.setAttribute("prices", new HashMap(Collections.singletonMap("S", "5")));
 %>
 <html>
 <head><title>cic67 tags</title></head>
@@ -32,6 +34,7 @@
 <section id="tableShell"><c67:tableShell title="Totals" width="200"><c67:input type="hidden" name="total" value="19.5"/></c67:tableShell></section>
 <section id="miniSearch"><c67:miniSearch advancedSearchLink="search.jsp"><c67:miniSearchParameter name="sku" displayName="SKU"/><c67:miniSearchParameter name="qty" displayName="Quantity" type="number"/></c67:miniSearch></section>
 <p id="cmgtList"><cmgt:list id="color" name="colors" type="java.lang.String" counter="i">[<%= i %>:<%= color %>]</cmgt:list></p>
+<p id="cmgtListCollections"><cmgt:list id="size" name="sizes" type="java.lang.String">[<%= size %>]</cmgt:list>|<cmgt:list id="price" name="prices" type="java.lang.String">[<%= price %>]</cmgt:list></p>
 <p id="cmgtIf"><cmgt:if name="product" property="count" test="gt" value="2">many</cmgt:if><cmgt:if name="product" property="inStock" test="false">none</cmgt:if></p>
 <p id="cmgtIfResource"><cmgt:ifResource name="product" type="color" field="value" test="eq" value="blue">blue</cmgt:ifResource></p>
 <p id="cmgtEncode"><cmgt:encode type="HTML">a<b></cmgt:encode>|<cmgt:encode type="JAVASCRIPT">it's</cmgt:encode></p>

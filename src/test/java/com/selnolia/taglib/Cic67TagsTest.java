@@ -74,6 +74,7 @@ public class Cic67TagsTest {
   @Test
   public void cmgtSetOfCic67() {
     assertEquals("[0:red][1:green]", element(page, "cmgtList"));
+    assertEquals("[S][M]|[5]", element(page, "cmgtListCollections"));
     assertEquals("many", element(page, "cmgtIf"));
     assertEquals("blue", element(page, "cmgtIfResource"));
     assertEquals("a&lt;b&gt;|it\\'s", element(page, "cmgtEncode"));

@@ -33,7 +33,12 @@ public class LinkTag extends BodyTagSupport {
 	protected void reset() {
 		param = null;
 		bodyWriter = null;
+		LinkModel used = linkData;
 		linkData = new LinkModel();
+		// the attributes stay for a reuse of this handler
+		linkData.setApp(used.getApp());
+		linkData.setCmd(used.getCmd());
+		linkData.setForwardParam(used.isForwardParam());
 	}
 	
 	/** Read the parameter. */

@@ -1,10 +1,14 @@
 package com.selnolia.taglib.cic67;
 
 import java.io.IOException;
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Map;
 import java.util.Vector;
 
 import javax.servlet.jsp.JspException;
@@ -169,9 +173,9 @@ public final class ListTag extends BodyTagSupport {
 		// if an array, then convert it to a Vector and iterate it
 		if (collection.getClass().isArray()) {
 			
-			Object[] array = (Object[])collection;
-			Vector vector = new Vector(array.length);
-			for (int i = 0; i < array.length; i++) vector.addElement(array[i]);
+			int length = Array.getLength(collection);
+			Vector vector = new Vector(length);
+			for (int i = 0; i < length; i++) vector.addElement(Array.get(collection, i));
 			
 			collection = vector;
 		}
@@ -182,6 +186,8 @@ public final class ListTag extends BodyTagSupport {
 			if (collection instanceof Hashtable) enumeration = ((Hashtable)collection).elements();
 			else {
 				if (collection instanceof Vector) enumeration = ((Vector)collection).elements();
+				else if (collection instanceof Collection) enumeration = Collections.enumeration((Collection)collection);
+				else if (collection instanceof Map) enumeration = Collections.enumeration(((Map)collection).values());
 				else throw new JspException(collection.toString() + " is not a valid Collection");
 			}
 		}
@@ -230,8 +236,9 @@ public final class ListTag extends BodyTagSupport {
 			}
 		}
 		
-		// All done processing this tag
-		reset();
+		// All done processing this tag; the attributes stay for a reuse of this handler
+		enumeration = null;
+		count = 0;
 		return EVAL_PAGE;
 	}
 }

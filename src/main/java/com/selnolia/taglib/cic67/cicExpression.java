@@ -35,6 +35,7 @@ public class cicExpression extends BodyTagSupport
       throws JspException
   {
     cicContainer container = null;
+    model.setPageContext(pageContext);
 
     Object obj = getParent();
     if (obj != null && obj instanceof cicContainer) {

@@ -25,7 +25,7 @@ public class cicImg extends cicHTMLTag
         }
         catch(Exception e)
         {            
-            return Tag.EVAL_PAGE;
+            throw new JspException(e);
         }    
 	}
 

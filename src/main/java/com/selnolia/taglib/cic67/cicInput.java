@@ -233,7 +233,7 @@ public class cicInput extends cicHTMLTag
         }
         catch(Exception e)
         {                   
-            return Tag.EVAL_PAGE;
+            throw new JspException(e);
         }       
     }    
 }

@@ -16,14 +16,16 @@ public class cicJavascriptLink extends BodyTagSupport implements Parameteraziabl
     
     public int doAfterBody() throws JspException
     {       
-        return EVAL_PAGE;
+        return SKIP_BODY;
     }    
     
     public int doEndTag() throws JspException
     {
         cicCommand_Link command = (cicCommand_Link)getParent();
         command.addURL(linkData);
+        JavascriptLinkModel used = linkData;
         linkData = new JavascriptLinkModel();
+        linkData.setMethodName(used.methodName);
         return EVAL_PAGE;
     }    
     

@@ -10,7 +10,7 @@ public class cicLink extends LinkTag implements Parameteraziable {
     
     public int doAfterBody() throws JspException
     {       
-        return EVAL_PAGE;
+        return SKIP_BODY;
     }    
     
     public int doEndTag() throws JspException

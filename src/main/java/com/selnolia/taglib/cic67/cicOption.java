@@ -53,7 +53,7 @@ public class cicOption extends cicHTMLTag
         }
         catch(Exception e)
         {            
-            return Tag.EVAL_PAGE;
+            throw new JspException(e);
         }
     }    
     

@@ -119,7 +119,7 @@ public class cicSelect extends cicHTMLTag
             }
         
             StringBuffer outputString = new StringBuffer();    
-            if ((multiple != null && multiple.trim().length() != 0) || (displayAsText == null || displayAsText.equals("true") == false))
+            if ((multiple != null && multiple.trim().equals("true")) || (displayAsText == null || displayAsText.equals("true") == false))
             {
                 outputString.append(toString());
             }
@@ -140,7 +140,7 @@ public class cicSelect extends cicHTMLTag
         }
         catch(Exception e)
         {            
-            return Tag.EVAL_PAGE;
+            throw new JspException(e);
         }
     }    
     

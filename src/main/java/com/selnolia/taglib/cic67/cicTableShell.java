@@ -49,7 +49,7 @@ public class cicTableShell extends TagSupport
 		    return EVAL_BODY_INCLUDE;
         }
         catch (Exception e) {
-            return EVAL_PAGE;
+            throw new JspException(e);
         }
     }
        
@@ -68,7 +68,7 @@ public class cicTableShell extends TagSupport
             return super.doEndTag();
         }
         catch (Exception e) {
-            return EVAL_PAGE;            
+            throw new JspException(e);
         }
     }
         

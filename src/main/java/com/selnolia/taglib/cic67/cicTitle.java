@@ -36,7 +36,8 @@ public class cicTitle extends BodyTagSupport {
         cicFrame frame = (cicFrame)getParent();
         frame.setTitle(title);
         frame.setTitleAlign(align);
-        init();
+        // the attributes stay for a reuse of this handler; release() clears them
+        bodyWriter = null;
         return EVAL_PAGE;
     }
     

@@ -28,7 +28,13 @@ public class cicAdvancedSearchField extends TagSupport {
     }
 
     public int doEndTag() throws JspException {
+        AdvancedSearchFieldModel used = model;
         init();
+        // the widget keeps the used model; the attributes stay for a reuse of this handler
+        model.setPropertyName(used.getPropertyName());
+        model.setDisplayName(used.getDisplayName());
+        model.setType(used.getType());
+        model.setListAttribute(used.getListAttribute());
         return super.doEndTag();
     }
 

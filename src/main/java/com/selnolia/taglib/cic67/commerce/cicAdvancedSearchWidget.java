@@ -30,7 +30,11 @@ public class cicAdvancedSearchWidget extends cicComponent {
     public int doEndTag() throws JspException {
         pageContext.getOut();
         selnoliaRequest.setAttribute(getRequestAttributeName(), model);
+        AdvancedSearchWidgetModel used = model;
         init();
+        // the view shows the used model; the attributes stay for a reuse of this handler
+        model.setTitle(used.getTitle());
+        model.setJavascriptResetFunctionName(used.getJavascriptResetFunctionName());
         return super.doEndTag();
     }
 
