@@ -42,11 +42,11 @@ import org.xml.sax.InputSource;
 public class EntitlementRepositoryImpl implements EntitlementRepository {
   private static final Logger log = LogManager.getLogger(EntitlementRepositoryImpl.class);
   static final EntitlementRepositoryImpl REPOSITORY = new EntitlementRepositoryImpl();
-  private final Map FormalRoleMap = new HashMap();
-  private final Map UserTypeMap = new HashMap();
-  private final Map DomainDefinitionMap = new HashMap();
-  private final Map UserFunctionMap = new HashMap();
-  private final Map PartnerTypeMap = new HashMap();
+  private final Map m_formalRoleMap = new HashMap();
+  private final Map m_userTypeMap = new HashMap();
+  private final Map m_domainDefinitionMap = new HashMap();
+  private final Map m_userFunctionMap = new HashMap();
+  private final Map m_partnerTypeMap = new HashMap();
   public final FormalRole ROLE_ALL = findFormalRole("All");
 
   private boolean m_initialized = false;
@@ -133,10 +133,10 @@ public class EntitlementRepositoryImpl implements EntitlementRepository {
    * @param domainDefinitionName
    */  
   public DomainDefinition findDomainDefinition (String domainDefinitionName) {
-    DomainDefinition def = (DomainDefinition) DomainDefinitionMap.get(domainDefinitionName);
+    DomainDefinition def = (DomainDefinition) m_domainDefinitionMap.get(domainDefinitionName);
     if (def == null) {
       def = new DomainDefinitionImpl(domainDefinitionName);
-      DomainDefinitionMap.put(domainDefinitionName, def);
+      m_domainDefinitionMap.put(domainDefinitionName, def);
     }
     return def;
   }
@@ -146,16 +146,16 @@ public class EntitlementRepositoryImpl implements EntitlementRepository {
    * @return names of all domain definitions
    */  
   public Collection getDomainDefinitionNames() {
-    return DomainDefinitionMap.keySet();
+    return m_domainDefinitionMap.keySet();
   }
   
   public Collection getDomainDefinitions() {
-    return DomainDefinitionMap.values();
+    return m_domainDefinitionMap.values();
   }
   
 
   private Collection getRoleDefinitions () {
-    return FormalRoleMap.values();
+    return m_formalRoleMap.values();
   }
   
   /**
@@ -164,10 +164,10 @@ public class EntitlementRepositoryImpl implements EntitlementRepository {
    * @return the FormalRole for roleName
    */  
   public FormalRole findFormalRole(String roleName) {
-    FormalRole spec = (FormalRole) FormalRoleMap.get(roleName);
+    FormalRole spec = (FormalRole) m_formalRoleMap.get(roleName);
     if (spec == null) {
       spec = new FormalRoleImpl(roleName);
-      FormalRoleMap.put(roleName, spec);
+      m_formalRoleMap.put(roleName, spec);
     }
     return spec;
   }
@@ -203,10 +203,10 @@ public class EntitlementRepositoryImpl implements EntitlementRepository {
    * @param key
    */  
   public synchronized UserType findUserType (String key) {
-    UserTypeImpl type = (UserTypeImpl) UserTypeMap.get(key);
+    UserTypeImpl type = (UserTypeImpl) m_userTypeMap.get(key);
     if (type == null) {
       type = new UserTypeImpl(key);
-      UserTypeMap.put(key, type);
+      m_userTypeMap.put(key, type);
     }
     return type;
   }
@@ -215,14 +215,14 @@ public class EntitlementRepositoryImpl implements EntitlementRepository {
    * @return all defined userTypeKeys
    */  
   public Collection getUserTypeKeys() {
-    return UserTypeMap.keySet();
+    return m_userTypeMap.keySet();
   }
 
   /**
    * @return all defined userType objects
    */  
   public Collection getUserTypes() {
-    return new TreeSet(UserTypeMap.values());
+    return new TreeSet(m_userTypeMap.values());
   }
 
   public boolean isUserAuthorizedForMessageType (MessageType messageType, Domain domain){
@@ -271,7 +271,7 @@ public class EntitlementRepositoryImpl implements EntitlementRepository {
     StringBuffer buf = new StringBuffer("\n<EntitlementRepository>\n");
 
     buf.append("<UserTypeMap>\n");
-    Iterator iterator = UserTypeMap.values().iterator();
+    Iterator iterator = m_userTypeMap.values().iterator();
     while (iterator.hasNext()) {
       UserType userType = (UserType)iterator.next();
       buf.append("<UserType>");
@@ -281,7 +281,7 @@ public class EntitlementRepositoryImpl implements EntitlementRepository {
     buf.append("</UserTypeMap>\n");
     
     buf.append("<DomainDefinitionMap>\n");
-    Iterator iter = DomainDefinitionMap.values().iterator();
+    Iterator iter = m_domainDefinitionMap.values().iterator();
     while (iter.hasNext()) {
       DomainDefinition definition = (DomainDefinition)iter.next();
       buf.append("<DomainDefinition>");
@@ -291,7 +291,7 @@ public class EntitlementRepositoryImpl implements EntitlementRepository {
     buf.append("</DomainDefinitionMap>\n");
     
     buf.append("<RoleMap>\n");
-    Iterator roleIterator = FormalRoleMap.values().iterator();
+    Iterator roleIterator = m_formalRoleMap.values().iterator();
     while (roleIterator.hasNext()) {
       FormalRole role = (FormalRole)roleIterator.next();
       buf.append("<FormalRole>");
@@ -348,7 +348,7 @@ public class EntitlementRepositoryImpl implements EntitlementRepository {
     Enumeration enumeration = new StringTokenizer(roleString, ",");
     while (enumeration.hasMoreElements()) {
       String roleName = ((String) enumeration.nextElement()).trim();
-      final Iterator iterator = DomainDefinitionMap.values().iterator();
+      final Iterator iterator = m_domainDefinitionMap.values().iterator();
       while (iterator.hasNext()) {
         DomainDefinitionImpl domainDefinition = (DomainDefinitionImpl)iterator.next() ;
         Role role = domainDefinition.resolveRoleName(roleName);
@@ -410,27 +410,27 @@ public class EntitlementRepositoryImpl implements EntitlementRepository {
   }
 
   public PartnerType findPartnerType(String key) {
-    return (PartnerType) PartnerTypeMap.get(key);
+    return (PartnerType) m_partnerTypeMap.get(key);
   }
   
   public Collection getPartnerTypes() {
-    return PartnerTypeMap.values();
+    return m_partnerTypeMap.values();
   }
 
   void addPartnerType(String key, PartnerType partnerType) {
-    PartnerTypeMap.put(key, partnerType);
+    m_partnerTypeMap.put(key, partnerType);
   }
 
   public UserFunction findUserFunction(String key) {
-    return (UserFunction) UserFunctionMap.get(key);
+    return (UserFunction) m_userFunctionMap.get(key);
   }
 
   public Collection getUserFunctions() {
-    return UserFunctionMap.values();
+    return m_userFunctionMap.values();
   }
 
   void addUserFunction(String key, UserFunction userFunction) {
-    UserFunctionMap.put(key, userFunction);
+    m_userFunctionMap.put(key, userFunction);
   }
 
 } //end EntitlementRepository

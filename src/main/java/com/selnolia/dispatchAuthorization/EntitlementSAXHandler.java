@@ -27,8 +27,6 @@ import org.xml.sax.helpers.DefaultHandler;
 class EntitlementSAXHandler extends DefaultHandler
 {
     private static final Logger log = LogManager.getLogger(EntitlementSAXHandler.class);
-    private static final Logger auditLog = log;
-    private static final Logger logger = log;
     
     private static final String TAG_DESCRIPTION = "Description";
     private static final String TAG_DENY = "Deny";
@@ -59,8 +57,8 @@ class EntitlementSAXHandler extends DefaultHandler
         m_state = m_state.nextState(qName);
         m_state.handleStartTag(uri, localName, qName, attributes);
 
-        if(logger.isDebugEnabled())
-            logger.debug("Begin Tag: " + qName + " State: " + m_state.getClass().getName());
+        if(log.isDebugEnabled())
+            log.debug("Begin Tag: " + qName + " State: " + m_state.getClass().getName());
     }
 
     public void endElement(String uri, String localName, String qName) 
@@ -73,8 +71,8 @@ class EntitlementSAXHandler extends DefaultHandler
         String className = "none";
         if(m_state != null) className = m_state.getClass().getName();
 
-        if(logger.isDebugEnabled())
-            logger.debug("End Tag: " + qName + " Next State: " + className);
+        if(log.isDebugEnabled())
+            log.debug("End Tag: " + qName + " Next State: " + className);
     }
 
     public void characters(char[] ch, int start, int length) throws SAXException
@@ -98,8 +96,6 @@ class EntitlementSAXHandler extends DefaultHandler
     }
 
     //------------------------------------------------------------------------------
-
-    private static final String SUBSYTEM_ENTITLEMENT = "ENTL";
 
     //
     // Note States maintain their parent state.
@@ -197,8 +193,8 @@ class EntitlementSAXHandler extends DefaultHandler
                     String ctry = tok.nextToken();
                     if(tok.hasMoreTokens())
                     {
-                        String varient = tok.nextToken();
-                        result = new Locale(lang, ctry, varient);
+                        String variant = tok.nextToken();
+                        result = new Locale(lang, ctry, variant);
                     }
                     else
                     {
@@ -258,7 +254,7 @@ class EntitlementSAXHandler extends DefaultHandler
         {
             super.handleStartTag(uri, localName, qName, attributeMap);
             incrErrorCount();
-            logger.error("Illegal Entitlement File Syntax. Unexpected Tag: \"" + 
+            log.error("Illegal Entitlement File Syntax. Unexpected Tag: \"" + 
                              qName + "\" Attributes: " + 
                              convertAttributesToString(attributeMap));
         }
@@ -314,7 +310,6 @@ class EntitlementSAXHandler extends DefaultHandler
 
     private class DescriptionState extends State
     {
-        final String m_description = null;
         Locale m_locale = null;
         
         public DescriptionState(EntitlementSAXHandler handler, State parent)
@@ -395,7 +390,7 @@ class EntitlementSAXHandler extends DefaultHandler
             }
             catch(Exception ex)
             {
-                logger.error("DomainResolver instantiation on resolver: " + resolverName + ": " +
+                log.error("DomainResolver instantiation on resolver: " + resolverName + ": " +
                                  ex.toString());
                 incrErrorCount();
             }
@@ -819,7 +814,7 @@ class EntitlementSAXHandler extends DefaultHandler
                 m_workingRepository.findUserFunction(m_functionName);
             if(userFunction == null)
             {
-                logger.error("UserFunctionMap, \"" + m_functionName + 
+                log.error("UserFunctionMap, \"" + m_functionName + 
                              "\" has no corresponding UserFunctionDef, ignoring.");
                 incrErrorCount();
             }

@@ -18,7 +18,7 @@ import java.util.TreeSet;
 
 public class UserTypeImpl implements UserType, Comparable {
 
-  static final Domain ENTERPRISE_DOMAIN = 
+  static final Domain STOREFRONT_DOMAIN = 
     EntitlementRepositoryImpl.REPOSITORY.
     findDomainDefinition("Storefront").
     findDomain("Storefront");
@@ -79,7 +79,7 @@ public class UserTypeImpl implements UserType, Comparable {
   }
 
   public void validateRoles(Set roleCollection) throws InvalidRolesException {
-    validateRoles(roleCollection, ENTERPRISE_DOMAIN);
+    validateRoles(roleCollection, STOREFRONT_DOMAIN);
   }
   
   public void validateRoles(Set roleCollection, Domain homeDomain) throws InvalidRolesException {

@@ -19,7 +19,7 @@ public class DispatchAuthorizationInitHelper implements Initable {
 
     private static final Logger       log = LogManager.getLogger(DispatchAuthorizationInitHelper.class); 
 
-    private DispatchAuthorizationObjectFactory apMgr = null;
+    private DispatchAuthorizationObjectFactory factory = null;
   
     /**
      * @see com.selnolia.api.initialization.Initable#init(java.util.List, java.util.List, com.selnolia.api.resourceLocator.ResourceLocator)
@@ -33,9 +33,9 @@ public class DispatchAuthorizationInitHelper implements Initable {
         Iterator iter = configFragments.iterator();
         log.info("ConfigFragments:");
         DispatchAuthorizationObjectFactory.createDispatchAuthorizationObjectFactory();
-        apMgr = DispatchAuthorizationObjectFactory.getDispatchAuthorizationObjectFactory();
-        if (apMgr.isInitialized())
-            apMgr.reset();
+        factory = DispatchAuthorizationObjectFactory.getDispatchAuthorizationObjectFactory();
+        if (factory.isInitialized())
+            factory.reset();
         while (iter.hasNext()) {
             String s = (String)iter.next();
             log.info("  Dispatch Authorization Fragment="+s);
@@ -44,7 +44,7 @@ public class DispatchAuthorizationInitHelper implements Initable {
                 URL url = re.getUrl();
                 log.info("  URL for the fragment["+s+"] is ["+url+"]");
                 if (url != null) {
-                    apMgr.addToMap(url);
+                    factory.addToMap(url);
                 } else {
                     log.error("Can't get the URl for the resource["+s+"]");
                 }    

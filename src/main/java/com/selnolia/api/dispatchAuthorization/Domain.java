@@ -8,6 +8,6 @@ public interface Domain extends Serializable {
 
 	DomainDefinition getDomainDefinition();
 	
-	DomainRole resolveRole(FormalRole p0);	
+	DomainRole resolveRole(FormalRole role);	
 	
 }
