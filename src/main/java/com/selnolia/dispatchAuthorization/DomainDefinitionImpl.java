@@ -200,8 +200,7 @@ public class DomainDefinitionImpl implements DomainDefinition {
   
   private Object readResolve () throws ObjectStreamException {
     // Return the repository's instance for this name pattern
-    DomainDefinitionImpl dd = (DomainDefinitionImpl) EntitlementRepositoryImpl.getEntitlementRepository().findDomainDefinition(m_namePattern);
-    return dd;
+    return EntitlementRepositoryImpl.getEntitlementRepository().findDomainDefinition(m_namePattern);
   }
   
   /**

@@ -51,9 +51,7 @@ public class DomainRoleImpl extends RoleImpl implements DomainRole{
 
   private Object readResolve () throws ObjectStreamException {
     // Return the instance found through DomainRoleAPI
-    DomainRoleImpl domainRole = (DomainRoleImpl)DomainRoleAPI.
-                           findDomainRole(m_domainRoleName, m_formalRole, m_domain);
-    return domainRole;
+    return DomainRoleAPI.findDomainRole(m_domainRoleName, m_formalRole, m_domain);
   }
 
 

@@ -57,8 +57,6 @@ public class FormalRoleImpl extends RoleImpl implements FormalRole {
 	}
 
 	static String computeRegularExpression(final String rolePattern) {
-		String rePattern = null;
-
 		if (m_rolePatternValidationProgram == null) {
 			throw new SelnoliaRuntimeException("PATH RE failure");
 		}
@@ -81,9 +79,7 @@ public class FormalRoleImpl extends RoleImpl implements FormalRole {
 			}
 		}
 		buf.append('$');
-		rePattern = buf.toString();
-
-		return rePattern;
+		return buf.toString();
 	}
 
 	public boolean isRolePatternMatch(final String roleName) {
@@ -124,8 +120,7 @@ public class FormalRoleImpl extends RoleImpl implements FormalRole {
 			MessageGroup parent = message.getParent();
 			if (parent != null) {
 				// Keep walking up until we reach the top or find an entry
-				boolean parentGrant = isMessageEntitled(parent);
-				return parentGrant;
+				return isMessageEntitled(parent);
 			} else {
 				// If neither we have an entry, nor do our parents, then there
 				// is no grant.
@@ -140,9 +135,7 @@ public class FormalRoleImpl extends RoleImpl implements FormalRole {
 	 * @return an object to serve in place of this one.
 	 */
 	private Object readResolve() {
-		FormalRoleImpl role = (FormalRoleImpl)
-			EntitlementRepositoryImpl.getEntitlementRepository().findFormalRole(m_roleString);
-		return role;
+		return EntitlementRepositoryImpl.getEntitlementRepository().findFormalRole(m_roleString);
 	}
 
     public void setDescription(String description){

@@ -82,13 +82,11 @@ public class DispatchAuthorizationObjectFactory {
      */
     public synchronized boolean addToMap(URL aMap) {
         if (log.isDebugEnabled())
-            if (log.isDebugEnabled())
-                log.debug("Adding to DispatchAuthorization Map : " + aMap);
+            log.debug("Adding to DispatchAuthorization Map : " + aMap);
 
         if (aMap == null) {
             if (log.isDebugEnabled())
-                if (log.isDebugEnabled())
-                    log.debug("Passed in DispatchAuthorization map is null");
+                log.debug("Passed in DispatchAuthorization map is null");
             return(false);
         }
 
@@ -179,7 +177,7 @@ public class DispatchAuthorizationObjectFactory {
         Vector v = new Vector(roles.size());
         Iterator iterator = roles.iterator();
         while (iterator.hasNext()) {
-        	Role role = ((Role) iterator.next());
+        	Role role = (Role) iterator.next();
             v.add(role.getRoleName());
         }
         return(v.elements());

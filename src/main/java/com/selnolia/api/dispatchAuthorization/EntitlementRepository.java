@@ -47,7 +47,7 @@ public interface EntitlementRepository {
 	
 	boolean isUserAuthorizedForMessageType(MessageType messageType, Iterator rolePattern, Domain domain);
 	
-	boolean isUserAuthorizedForMessageType(com.selnolia.api.messageType.MessageType messageType, Domain domain);
+	boolean isUserAuthorizedForMessageType(MessageType messageType, Domain domain);
 	
 	boolean isUserAuthorizedForMessageType(MessageType messageType);	
 		
