@@ -33,7 +33,7 @@ public class CSRFFilter extends AbstractServletFilter {
     @Override
     protected void doHttpServletFilter(HttpServletRequest request, HttpServletResponse response, FilterChain chain) throws IOException, ServletException {
 
-	if (noop == true) {
+	if (noop) {
 	    log.warn("CSRF noop=" + noop + ". SKIP");
 	    chain.doFilter(request, response);
 	    return;
@@ -76,11 +76,9 @@ public class CSRFFilter extends AbstractServletFilter {
 
 	secondarySessionId = wrappedRequest.getSecondarySessionId();
 
-	String value = null;
-	String requestMethodType = null;
-	value = request.getSession().getServletContext().getInitParameter("csrf.transport.mode.post.only");
+	String value = request.getSession().getServletContext().getInitParameter("csrf.transport.mode.post.only");
 	boolean csrfTransportModePostOnly = Boolean.valueOf(value);
-	requestMethodType = request.getMethod();
+	String requestMethodType = request.getMethod();
 	if ("GET".equalsIgnoreCase(requestMethodType) && csrfTransportModePostOnly) {
 	    validSecondarySessionIdReceived(secondarySessionId, wrappedRequest, response, chain);
 	    return;
@@ -115,7 +113,6 @@ public class CSRFFilter extends AbstractServletFilter {
 	    throws IOException, ServletException {
 
 	boolean wrapResponse = true;
-	HttpServletResponse wrappedResponse = null;
 	ServletResponse responseToUse;
 	if (wrapResponse) {
 	    responseToUse = new CSRFHttpServletResponse(wrappedRequest, response);

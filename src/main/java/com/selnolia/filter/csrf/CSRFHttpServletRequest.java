@@ -62,8 +62,7 @@ public class CSRFHttpServletRequest extends HttpServletRequestWrapper {
 		    expectingBlank = false;
 		    continue;
 		}
-		String fileBuf = null;
-		fileBuf = new String(fileBytes, 0, result, "UTF8");
+		String fileBuf = new String(fileBytes, 0, result, "UTF8");
 		if (fileBuf.startsWith(begBoundary)) {
 		    expectingFile = false;
 		    expectingValue = false;
@@ -128,8 +127,7 @@ public class CSRFHttpServletRequest extends HttpServletRequestWrapper {
 		log.debug("# parameter secondarySessionId=" + secondarySessionId);
 	    }
 	} else {
-	    StringBuffer deletedValue = null;
-	    deletedValue = new StringBuffer();
+	    StringBuffer deletedValue = new StringBuffer();
 	    String uri = request.getRequestURI();
 	    SemiColonUtil.stripSecondarySessionId(uri, parameterName, deletedValue);
 	    secondarySessionId = SemiColonUtil.parseDeletedValue(deletedValue);

@@ -18,16 +18,13 @@ public class CSRFHttpServletResponse extends HttpServletResponseWrapper {
     }
 
     protected String addCSRFToken(String urlString) {
-	String newUrlString = null;
-	newUrlString = request.addCSRFToken(urlString);
-	return newUrlString;
+	return request.addCSRFToken(urlString);
     }
 
     @Override
     public String encodeRedirectUrl(String url) {
 	String urlString = super.encodeRedirectUrl(url);
-	String value = null;
-	value = request.getSession().getServletContext().getInitParameter("csrf.transport.mode.post.only");
+	String value = request.getSession().getServletContext().getInitParameter("csrf.transport.mode.post.only");
 	boolean csrfTransportModePostOnly = Boolean.valueOf(value);
 	if (!csrfTransportModePostOnly) {
 	    urlString = addCSRFToken(urlString);
@@ -39,8 +36,7 @@ public class CSRFHttpServletResponse extends HttpServletResponseWrapper {
     public String encodeRedirectURL(String url) {
 	String urlString = super.encodeRedirectURL(url);
 
-	String value = null;
-	value = request.getSession().getServletContext().getInitParameter("csrf.transport.mode.post.only");
+	String value = request.getSession().getServletContext().getInitParameter("csrf.transport.mode.post.only");
 	boolean csrfTransportModePostOnly = Boolean.valueOf(value);
 	if (!csrfTransportModePostOnly) {
 	    urlString = addCSRFToken(urlString);
@@ -51,8 +47,7 @@ public class CSRFHttpServletResponse extends HttpServletResponseWrapper {
     @Override
     public String encodeUrl(String url) {
 	String urlString = super.encodeUrl(url);
-	String value = null;
-	value = request.getSession().getServletContext().getInitParameter("csrf.transport.mode.post.only");
+	String value = request.getSession().getServletContext().getInitParameter("csrf.transport.mode.post.only");
 	boolean csrfTransportModePostOnly = Boolean.valueOf(value);
 	if (!csrfTransportModePostOnly) {
 	    urlString = addCSRFToken(urlString);
@@ -66,8 +61,7 @@ public class CSRFHttpServletResponse extends HttpServletResponseWrapper {
     @Override
     public String encodeURL(String url) {
 	String urlString = super.encodeURL(url);
-	String value = null;
-	value = request.getSession().getServletContext().getInitParameter("csrf.transport.mode.post.only");
+	String value = request.getSession().getServletContext().getInitParameter("csrf.transport.mode.post.only");
 	boolean csrfTransportModePostOnly = Boolean.valueOf(value);
 	if (!csrfTransportModePostOnly) {
 	    urlString = addCSRFToken(urlString);
