@@ -24,7 +24,6 @@ import org.apache.logging.log4j.Logger;
 public class InitManager {
 
   public InitManager() {
-    ;
   }
 
   private static final Logger log = LogManager.getLogger(InitManager.class);

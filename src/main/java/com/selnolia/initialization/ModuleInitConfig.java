@@ -11,7 +11,6 @@ public class ModuleInitConfig {
   private static final Logger log = LogManager.getLogger(ModuleInitConfig.class);
 
   public ModuleInitConfig() {
-    ;
   }
 
   protected String name;

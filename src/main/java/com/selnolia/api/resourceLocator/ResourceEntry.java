@@ -14,7 +14,6 @@ public class ResourceEntry {
   private static final Logger log = LogManager.getLogger(ResourceEntry.class);
 
   public ResourceEntry() {
-    ;
   }
 
   protected URL url;

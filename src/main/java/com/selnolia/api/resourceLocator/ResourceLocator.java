@@ -67,7 +67,6 @@ public class ResourceLocator {
                 file = getDeployedDir();
                 if (file == null) {
                     log.warn("Cannot use deployedDir which is null.");
-                    file = null;
                 }
                 else {
                     file = new File(file, "cmgt");   // --> deployedDir/cmgt
@@ -119,7 +118,7 @@ public class ResourceLocator {
      * Returns null when no runtime mode is set.
      */
     public String calculateRunTimeModeRn(String rn) {
-        String rt_rn = null;
+        String runTimeModeRn = null;
         if (this.runTimeMode != null && this.runTimeMode.length() != 0) {
             String lhs = null;
             String rhs = null;
@@ -132,9 +131,9 @@ public class ResourceLocator {
                 lhs = rn.substring(0, index);
                 rhs = rn.substring(index);
             }
-            rt_rn = lhs + "_" + this.runTimeMode + rhs;
+            runTimeModeRn = lhs + "_" + this.runTimeMode + rhs;
         }
-        return rt_rn;
+        return runTimeModeRn;
     }
 
     public void addRepository(String repo) {

@@ -36,8 +36,6 @@ public class Test1 {
   private static List createModuleInitConfigs() {
     List modules = new ArrayList();
 
-    ModuleInitConfig moduleInitConfig = null;
-
     createLoggingModule(modules);
     createPreferencesModule(modules);
     createObjectManagerModule(modules);

@@ -37,9 +37,9 @@ public class InitXMLParser extends EmptyVisitor
 
   public boolean trimNodeValue = true;
   
-  protected class NodeAction001 extends NodeAction
+  protected class ResourceLocatorAction extends NodeAction
   {
-    public NodeAction001(String fullName)
+    public ResourceLocatorAction(String fullName)
     {
       super(fullName);
     }
@@ -47,16 +47,16 @@ public class InitXMLParser extends EmptyVisitor
     {
       if (resourceLocator == null)
       {
-        if (log.isDebugEnabled())  if (log.isDebugEnabled())  log.debug("Creating new resource locator");
+        if (log.isDebugEnabled())  log.debug("Creating new resource locator");
         resourceLocator = new ResourceLocator(); //the first tag for resourceLocator
       }
     }
 
   }
 
-  protected class NodeAction002 extends NodeAction
+  protected class RepositoryPathAction extends NodeAction
   {
-    public NodeAction002(String fullName)
+    public RepositoryPathAction(String fullName)
     {
       super(fullName);
     }
@@ -86,9 +86,9 @@ public class InitXMLParser extends EmptyVisitor
 
   }
 
-  protected class NodeAction003 extends NodeAction
+  protected class ModuleAction extends NodeAction
   {
-    public NodeAction003(String fullName)
+    public ModuleAction(String fullName)
     {
       super(fullName);
     }
@@ -153,9 +153,9 @@ public class InitXMLParser extends EmptyVisitor
     }
   }
 
-  protected class NodeAction004 extends NodeAction
+  protected class ConfigFragmentAction extends NodeAction
   {
-    public NodeAction004(String fullName)
+    public ConfigFragmentAction(String fullName)
     {
       super(fullName);
     }
@@ -190,9 +190,9 @@ public class InitXMLParser extends EmptyVisitor
     }
   }
 
-  protected class NodeAction005 extends NodeAction
+  protected class InitParamAction extends NodeAction
   {
-    public NodeAction005(String fullName)
+    public InitParamAction(String fullName)
     {
       super(fullName);
     }
@@ -225,11 +225,11 @@ public class InitXMLParser extends EmptyVisitor
   
  //create a collection of our builtin tasks
  protected NodeAction[] nodeActions = {
-   new NodeAction001("initializationManager/resourceLocator"),
-   new NodeAction002("initializationManager/resourceLocator/path"),
-   new NodeAction003("initializationManager/module"),
-   new NodeAction004("initializationManager/module/config"),
-   new NodeAction005("initializationManager/module/init-param")
+   new ResourceLocatorAction("initializationManager/resourceLocator"),
+   new RepositoryPathAction("initializationManager/resourceLocator/path"),
+   new ModuleAction("initializationManager/module"),
+   new ConfigFragmentAction("initializationManager/module/config"),
+   new InitParamAction("initializationManager/module/init-param")
  };
 
   public void visitStartParse()
