@@ -119,7 +119,6 @@ public class ChainedXMLMap {
     }
 
     Map data = null;
-    XMLMapEntry entry = null;
 
     ChainedXMLMap currentMap = this;
     while (currentMap != null) {
@@ -128,7 +127,6 @@ public class ChainedXMLMap {
         return true;
       }
       currentMap = currentMap.parentMap();
-      continue;
     }
     
     return false;
@@ -139,7 +137,6 @@ public class ChainedXMLMap {
       return null;
     }
     
-    XMLMapEntry entry = null;
     ChainedXMLMap currentMap = this;
     while (currentMap != null) {
       Map data = currentMap.getMap();
@@ -147,7 +144,6 @@ public class ChainedXMLMap {
         return (XMLMapEntry) data.get(key);
       }
       currentMap = currentMap.parentMap();
-      continue;
     }
     return null;
   }
@@ -159,7 +155,6 @@ public class ChainedXMLMap {
     }
     
     Map data = null;
-    XMLMapEntry entry = null;
     ChainedXMLMap currentMap = this;
     while (currentMap != null) {
       data = currentMap.getMap();
@@ -167,7 +162,6 @@ public class ChainedXMLMap {
         list.add(data.get(key));
       }
       currentMap = currentMap.parentMap();
-      continue;
     }
     return list;
   }
@@ -203,7 +197,6 @@ public class ChainedXMLMap {
         return currentMap;
       }
       currentMap = currentMap.parentMap();
-      continue;
     }
     return null;
   }
@@ -679,7 +672,6 @@ public class ChainedXMLMap {
       ++size;
       
       currentMap = currentMap.parentMap();
-      continue;
     }
     
     return size;

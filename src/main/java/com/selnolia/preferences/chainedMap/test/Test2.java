@@ -55,7 +55,7 @@ import org.apache.logging.log4j.Logger;
  * 
  * 
  */
-public class Test2 extends javax.swing.JFrame {
+public class Test2 extends JFrame {
     private static final Logger log = LogManager.getLogger(Test2.class);
 
     protected class MapListener extends XMLMapEntryEventListener {
@@ -73,8 +73,7 @@ public class Test2 extends javax.swing.JFrame {
                     log.info("{listener=" + name + "} " + changeEvent);
                     ChainedXMLMap map = changeEvent.getMap();
                     if (map != null) {
-                        ChainedXMLMapListModel model = null;
-                        model = (ChainedXMLMapListModel) listModels.get(map.getName());
+                        ChainedXMLMapListModel model = (ChainedXMLMapListModel) listModels.get(map.getName());
                         model.refresh();
                     } else {
                         ChainedXMLMapListModel model = null;
