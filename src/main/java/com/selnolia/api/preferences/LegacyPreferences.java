@@ -20,7 +20,7 @@ public class LegacyPreferences
     private static final Logger log = LogManager.getLogger(LegacyPreferences.class);
 
     private static Env m_env = null;
-    private static SPIPreferencesCallout PreferencesCallout = null;
+    private static SPIPreferencesCallout m_preferencesCallout = null;
 
     public static final void setEnv(Env env) 
     {
@@ -34,13 +34,13 @@ public class LegacyPreferences
         // looked up on every call; the last mapped callout is kept if the lookup fails
         try {
             if (OMFactory.getObjManager().isObjectMapped(SPIPreferencesCallout.class)) {
-                PreferencesCallout = (SPIPreferencesCallout)OMWrapper.getObject(SPIPreferencesCallout.class);
+                m_preferencesCallout = (SPIPreferencesCallout)OMWrapper.getObject(SPIPreferencesCallout.class);
             }
         } catch (Exception e) {
             if (log.isDebugEnabled())
                 log.debug(e,e);
         }
-        return PreferencesCallout;
+        return m_preferencesCallout;
     }
 
     private static final Env getEnv() 
@@ -54,9 +54,9 @@ public class LegacyPreferences
             log.debug("getString, str="+str);
         try {
             if (getPreferencesCallout() != null) {
-                String rv = PreferencesCallout.getProperty(str);
+                String rv = m_preferencesCallout.getProperty(str);
                 if (rv != null) {
-                    return PreferencesCallout.getString(str);
+                    return m_preferencesCallout.getString(str);
                 }
             }
         } catch (Exception e) {
@@ -76,9 +76,9 @@ public class LegacyPreferences
             log.debug("getString, str="+str+" dflt="+dflt);
         try {
             if (getPreferencesCallout() != null) {
-                String rv = PreferencesCallout.getProperty(str);
+                String rv = m_preferencesCallout.getProperty(str);
                 if (rv != null) {
-                    return PreferencesCallout.getString(str, dflt);
+                    return m_preferencesCallout.getString(str, dflt);
                 }
             }
         } catch (Exception e) {
@@ -98,7 +98,7 @@ public class LegacyPreferences
             log.debug("getProperty, str="+str);
         try {
             if (getPreferencesCallout() != null) {
-                String rv = PreferencesCallout.getProperty(str);
+                String rv = m_preferencesCallout.getProperty(str);
                 if (rv != null) {
                     return rv;
                 }
@@ -120,9 +120,9 @@ public class LegacyPreferences
             log.debug("getBoolean, str="+str);
         try {
             if (getPreferencesCallout() != null) {
-                String rv = PreferencesCallout.getProperty(str);
+                String rv = m_preferencesCallout.getProperty(str);
                 if (rv != null) {
-                    return PreferencesCallout.getBoolean(str);
+                    return m_preferencesCallout.getBoolean(str);
                 }
             }
         } catch (Exception e) {
@@ -142,9 +142,9 @@ public class LegacyPreferences
             log.debug("getBoolean, str="+str+" dflt="+dflt);
         try {
             if (getPreferencesCallout() != null) {
-                String rv = PreferencesCallout.getProperty(str);
+                String rv = m_preferencesCallout.getProperty(str);
                 if (rv != null) {
-                    return PreferencesCallout.getBoolean(str, dflt);
+                    return m_preferencesCallout.getBoolean(str, dflt);
                 }
             }
         } catch (Exception e) {
@@ -165,9 +165,9 @@ public class LegacyPreferences
             log.debug("getEnumeration, key="+key);
         try {
             if (getPreferencesCallout() != null) {
-                String rv = PreferencesCallout.getProperty(key);
+                String rv = m_preferencesCallout.getProperty(key);
                 if (rv != null) {
-                    return PreferencesCallout.getEnumeration(key);
+                    return m_preferencesCallout.getEnumeration(key);
                 }
             }
         } catch (Exception e) {
@@ -226,7 +226,7 @@ public class LegacyPreferences
     {
         log.info("> resetPreferences()");	
         if(getPreferencesCallout() != null) {
-            PreferencesCallout.resetAll();
+            m_preferencesCallout.resetAll();
         } else {
             log.warn("Unable to reset preferences.");
         }

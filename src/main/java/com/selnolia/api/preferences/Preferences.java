@@ -108,8 +108,7 @@ public class Preferences
         {
             key = name+"."+key;
         }
-        final String rv = env.getString(key, defaultValue);
-        return rv;
+        return env.getString(key, defaultValue);
     }
 
     public boolean getBoolean(String key, boolean defaultValue)
@@ -190,8 +189,7 @@ public class Preferences
         {
             key = name+"."+key;
         }
-        String text = null;
-        text = env.getString(key, null);
+        final String text = env.getString(key, null);
         if(text == null)
         {
             return defaultValue;

@@ -145,8 +145,7 @@ public class Env {
     }
     // A Java system property "Selnolia.<key>" overrides the preference
     // value for that key.
-    String override = null;
-    override = System.getProperty("Selnolia." + key, null);
+    String override = System.getProperty("Selnolia." + key, null);
     if (override != null) {
       log.info("overriding by System.getProperty(), key=" + key);
       return override;
@@ -170,10 +169,8 @@ public class Env {
     }
     String rv = null;
     if (key != null) {
-      FQName fqName = null;
-
       // cache of parsed names
-      fqName = (FQName) fqNames.get(key);
+      FQName fqName = (FQName) fqNames.get(key);
       if (fqName == null) {
         fqName = FQName.fromString(key);
         fqNames.put(key, fqName);
@@ -191,8 +188,7 @@ public class Env {
         }
       }
 
-      SelnoliaXMLNode node = null;
-      node = (SelnoliaXMLNode) (this.selnoliaXMLCollector.getNodeMap()).
+      SelnoliaXMLNode node = (SelnoliaXMLNode) (this.selnoliaXMLCollector.getNodeMap()).
           get(fqName);
       if (node != null) {
         rv = node.getValue();
@@ -234,7 +230,7 @@ public class Env {
   }
 
 
-  public java.lang.String getString(java.lang.String key) {
+  public String getString(String key) {
     if (log.isDebugEnabled()) {
       log.debug("getString key=" + key);
     }
@@ -242,15 +238,12 @@ public class Env {
   }
 
 
-  public java.lang.String getString(java.lang.String key,
-                                    java.lang.String defaultValue) {
+  public String getString(String key, String defaultValue) {
     if (log.isDebugEnabled()) {
       log.debug("getString key=" + key + ", defaultValue=" + defaultValue);
     }
     String rv = defaultValue;
-    String value = null;
-    String partnerName = null;
-    value = getProperty(key);
+    String value = getProperty(key);
     if (value != null) {
       rv = value;
     }
@@ -317,10 +310,10 @@ public class Env {
    * Set/Update the value of existing node. Otherwise, add the new node if
    * adding new nodes is allowed.
    *
-   * @param key java.lang.String key
-   * @param value java.lang.String value
+   * @param key String key
+   * @param value String value
    */
-  public void setString(java.lang.String key, java.lang.String value) {
+  public void setString(String key, String value) {
     if (log.isDebugEnabled()) {
       log.debug("setString key=" + key + ", value=" + value);
     }
@@ -446,8 +439,7 @@ public class Env {
                                      Element parentElement) {
     DefaultMutableTreeNode child = null;
     Element childElement = null;
-    Enumeration enumeration = null;
-    enumeration = parent.children();
+    Enumeration enumeration = parent.children();
     while (enumeration.hasMoreElements()) {
       child = (DefaultMutableTreeNode) enumeration.nextElement();
       MyTreeNodeUserObject nodeData = (MyTreeNodeUserObject) child.
@@ -557,10 +549,10 @@ public class Env {
   /**
    * Not supported; always returns null.
    *
-   * @param scopeName java.lang.String scope name
-   * @return java.util.Dictionary dictionary object
+   * @param scopeName String scope name
+   * @return Dictionary dictionary object
    */
-  public java.util.Dictionary getScope(java.lang.String scopeName) {
+  public Dictionary getScope(String scopeName) {
     log.warn("getScope scopeName=" + scopeName);
     return null;
   }
@@ -576,12 +568,12 @@ public class Env {
   }
 
 
-  public java.util.List getResources() {
+  public List getResources() {
     return resources;
   }
 
 
-  public void setResources(java.util.List resources) {
+  public void setResources(List resources) {
     this.resources = resources;
   }
 

@@ -38,8 +38,7 @@ public class FQName implements Comparable {
   }
 
   public FQName getRoot() {
-    FQName root = null;
-    root = this;
+    FQName root = this;
     while (root.parent != null) {
       root = root.parent;
     }
@@ -48,8 +47,7 @@ public class FQName implements Comparable {
 
   public int length() {
     int n = 1;
-    FQName root = null;
-    root = this;
+    FQName root = this;
     while (root.parent != null) {
       root = root.parent;
       ++n;
@@ -113,9 +111,7 @@ public class FQName implements Comparable {
       return 0;
 
     FQName n = (FQName)object;
-    String str0 = toString();
-    String str1 = n.toString();
-    return str0.compareTo(str1);
+    return toString().compareTo(n.toString());
   }
 
   public boolean equals(Object obj) {

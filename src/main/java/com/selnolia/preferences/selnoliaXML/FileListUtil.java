@@ -140,8 +140,7 @@ public class FileListUtil {
 
       // Now we try locating resourceName somewhere in the CLASSPATH:
       if (in == null) {
-        String rn;
-        rn = resourceName;
+        String rn = resourceName;
         // a JDK class (String, Class) looks only in its own module: use the class path instead
         Class clz = object.getClass().getClassLoader() == null ? FileListUtil.class : object.getClass();
         in = clz.getResourceAsStream(rn);

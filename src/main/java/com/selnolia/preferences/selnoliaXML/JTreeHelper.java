@@ -12,9 +12,8 @@ public class JTreeHelper {
   private static final Logger log = LogManager.getLogger(JTreeHelper.class);
   
   public static DefaultMutableTreeNode createRootNode() {
-    DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode(
+    return new DefaultMutableTreeNode(
       new MyTreeNodeUserObject("root"));
-    return rootNode;
   }
 
   public static DefaultMutableTreeNode addSelnoliaXMLNode(DefaultMutableTreeNode treeRoot,

@@ -24,7 +24,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class Parser extends DefaultHandler {
   private static final Logger log = LogManager.getLogger(Parser.class);
 
-  private java.lang.StringBuffer textBuffer;
+  private StringBuffer textBuffer;
   private Stack nodes = new Stack();
   private NodeValueVisitor visitor;
   private int accepts;

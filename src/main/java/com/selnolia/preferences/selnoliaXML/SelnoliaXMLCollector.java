@@ -69,8 +69,7 @@ public class SelnoliaXMLCollector implements IncludeCollector {
 	}
 
 	// Add each node to map, later sources replace earlier ones.
-	SelnoliaXMLNode selnoliaXMLNode = null;
-	selnoliaXMLNode = (SelnoliaXMLNode) nodeMap.get(key);
+	SelnoliaXMLNode selnoliaXMLNode = (SelnoliaXMLNode) nodeMap.get(key);
 
 	if (selnoliaXMLNode != null) {
 
@@ -151,7 +150,6 @@ public class SelnoliaXMLCollector implements IncludeCollector {
      */
 
     public void resetNodeMap() {
-	nodeMap = null;
 	nodeMap = new ConcurrentHashMap( );
     }
 
@@ -192,7 +190,7 @@ public class SelnoliaXMLCollector implements IncludeCollector {
 	collectDataFromResources(resources, resourceLocator);
 
 	log.info("< reloadDataFromResources");
-    };				    	    
+    }
 
     /**	Gather data from resources
      * @param resources is an Enumeration whose Elements are resourceNames (strings)
@@ -266,5 +264,5 @@ public class SelnoliaXMLCollector implements IncludeCollector {
 	}
 
 	return badResources;
-    };				    	    
+    }
 }
