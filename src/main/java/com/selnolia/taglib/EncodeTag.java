@@ -74,8 +74,7 @@ public class EncodeTag extends BodyTagSupport {
 
 
     public String encodeURL( String s ) {
-        String str = ModuleAdapter.getAdapter().encodeURL(s, pageContext.getServletContext(), pageContext.getRequest(), pageContext.getResponse());
-        return str;
+        return ModuleAdapter.getAdapter().encodeURL(s, pageContext.getServletContext(), pageContext.getRequest(), pageContext.getResponse());
     }
 
 

@@ -58,8 +58,8 @@ public class GetResourceTag extends TagSupport {
 				writer.print(value);
 			} catch (NoSuchMethodException nsme) {
 				throw new JspException(name + " resource " + type + " not found");
-			} catch (Exception nsme) {
-				throw new JspException(name + " resource " + type + " " + nsme.toString());
+			} catch (Exception e) {
+				throw new JspException(name + " resource " + type + " " + e.toString());
 			}
 		}
 		return(EVAL_BODY_INCLUDE);

@@ -118,9 +118,9 @@ public class IfResourceTag extends TagSupport {
 		} else if (test.equals("undefined")) {
 			return arg == null;
 		} else {
-			if (arg instanceof java.lang.String && test.equals("eq")) {
+			if (arg instanceof String && test.equals("eq")) {
 				return arg.equals(value);
-			} else if (arg instanceof java.lang.String && test.equals("ne")) {
+			} else if (arg instanceof String && test.equals("ne")) {
 				return !arg.equals(value);
 			}
 		}

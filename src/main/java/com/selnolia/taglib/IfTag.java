@@ -134,9 +134,9 @@ public class IfTag extends TagSupport {
       if (test.equals("false"))
         return(!computeBoolean(arg));
 
-      if (arg instanceof java.lang.String && test.equals("eq")) {
+      if (arg instanceof String && test.equals("eq")) {
           return(arg.equals(value));
-      } else if (arg instanceof java.lang.String && test.equals("ne")) {
+      } else if (arg instanceof String && test.equals("ne")) {
           return(!arg.equals(value));
       }
 
@@ -174,7 +174,7 @@ public class IfTag extends TagSupport {
     private boolean computeBoolean(Object arg) throws JspException {
       boolean result = false;
 
-      if (arg instanceof java.lang.Boolean) {
+      if (arg instanceof Boolean) {
         Boolean b = (Boolean) arg;
         result = b.booleanValue();
         return(result);
@@ -185,12 +185,12 @@ public class IfTag extends TagSupport {
     private long computeLeft(Object arg) throws JspException {
       long result = 0;
 
-      if (arg instanceof java.lang.Integer) {
+      if (arg instanceof Integer) {
         Integer left = (Integer) arg;
-        result = (long) left.longValue();
-      } else if (arg instanceof java.lang.Long) {
+        result = left.longValue();
+      } else if (arg instanceof Long) {
         Long left = (Long) arg;
-        result = (long) left.longValue();
+        result = left.longValue();
       } else
         throw new JspException(name + "." + property + " must be of type Integer or Long");
 

@@ -18,9 +18,7 @@ public abstract class ModuleAdapter {
 
 	public static ModuleAdapter getAdapter() {
 		try {
-			ModuleAdapter moduleAdapter =
-        (ModuleAdapter) OMWrapper.getObject(ModuleAdapter.class);
-			return moduleAdapter;
+			return (ModuleAdapter) OMWrapper.getObject(ModuleAdapter.class);
 		} catch (Exception e) {
 			e.printStackTrace(System.out);
 			return null;

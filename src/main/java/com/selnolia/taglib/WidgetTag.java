@@ -109,8 +109,7 @@ public class WidgetTag extends BodyTagSupport {
             try
             {
                 String messageType = name;
-                Hashtable paramHash = new Hashtable();
-                paramHash = splitParamsIntoHashtable();
+                Hashtable paramHash = splitParamsIntoHashtable();
                 paramHash = putHeightAndWidthInHashtable(paramHash);
                 ModuleAdapter.getAdapter().localRedirect(selnoliaRequest, selnoliaResponse,
                                                          messageType, paramHash);
