@@ -19,9 +19,8 @@ public class ExpressionModel {
 	
 	public Object format() {
 		try {
-			Object value = ELHelper.getExpEval().evaluate(expression, Object.class,
+			return ELHelper.getExpEval().evaluate(expression, Object.class,
 					new CICVariableResolver(pageContext, currentObject), ELHelper.getFunctionMapper());
-			return value;
 		} catch (ELException e) {
 			e.printStackTrace();
 			return "";

@@ -39,7 +39,6 @@ public class PropertyFormatter implements Formatable {
 	
 	protected Object callMethod(String methodName) {
 		Method method = null;
-		Object propertyValue = null;
 		try {
 			try {
 				method = currentObject.getClass().getMethod(methodName);
@@ -60,8 +59,7 @@ public class PropertyFormatter implements Formatable {
 					return null;
 				}
 			}
-			propertyValue = method.invoke(object);
-			return propertyValue;
+			return method.invoke(object);
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException f) {

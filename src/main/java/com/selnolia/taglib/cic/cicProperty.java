@@ -42,7 +42,6 @@ public class cicProperty extends TagSupport {
 	}
 	
 	public int doStartTag() throws JspException {
-		getParent();
 		cicContainer container = (cicContainer)getParent();
 		container.addFormatter(formatter);
 		return SKIP_BODY;
