@@ -56,7 +56,7 @@ public abstract class Component {
 			keys.add(key);
 		
 		}
-		return (String[])(String[])keys.toArray(new String[keys.size()]);
+		return (String[])keys.toArray(new String[keys.size()]);
 		
 	}
 	
@@ -155,7 +155,7 @@ public abstract class Component {
 			model.setExpression(val);
 			Object o = model.format();
 			if (o != null)
-				return model.format().toString();
+				return o.toString();
 	   }
 	   return "";
 	}

@@ -60,12 +60,10 @@ public class cicInputDateRenderer extends cicInputRenderer{
 			// hidden fields for the date, month and year parts
 			for (int i=0; i<3; i++){
 				String id = component.getEvaluatedProperty("id") + ((i==0) ? "Date" : (i==1) ? "Month" : "Year");
-				String name = id;
-				String type = "hidden";
 				writeStartTag("input");
-				writeAttribute("name", name);
+				writeAttribute("name", id);
 				writeAttribute("id", id);
-				writeAttribute("type", type);
+				writeAttribute("type", "hidden");
 				writeEndTagSymbol();
 				writeEndTag("input");
 				writeVerbatim("\n");

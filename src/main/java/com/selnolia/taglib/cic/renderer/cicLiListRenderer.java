@@ -51,9 +51,8 @@ public class cicLiListRenderer extends cicRenderer {
 		String[] keys = getComponent().getAllProperties();
 		
 		
-		String var = component.getProperty("var");;
+		String var = component.getProperty("var");
 		for (int i=0; i<numLiList; i++){
-			String value = ""; 
 			pageContext.getRequest().setAttribute(var, liList.get(i));
 			pageContext.getRequest().setAttribute("cic_li_index", new Integer(i));
 			

@@ -64,23 +64,21 @@ public class cicOptionsRenderer extends cicRenderer {
 		
 		ArrayList cicOptionComponentList = new ArrayList();
 		
-		String valueRef = component.getProperty("valueRef");;
-		String labelRef = component.getProperty("labelRef");;
-		String var = component.getProperty("var");;
-		String selectedValue = component.getProperty("selectedValue");;
+		String valueRef = component.getProperty("valueRef");
+		String labelRef = component.getProperty("labelRef");
+		String var = component.getProperty("var");
+		String selectedValue = component.getProperty("selectedValue");
 		
 		for (int i=0; i<numOptions; i++){
-			String label = ""; 
-			String value = ""; 
 			pageContext.getRequest().setAttribute(var, options.get(i));
 			pageContext.getRequest().setAttribute("cic_option_index", new Integer(i));
 			
 			model.setExpression(valueRef); 
 			Object formatted = model.format();
-			value = formatted == null ? "" : formatted.toString();
+			String value = formatted == null ? "" : formatted.toString();
 			model.setExpression(labelRef);
 			formatted = model.format();
-			label = formatted == null ? "" : formatted.toString();
+			String label = formatted == null ? "" : formatted.toString();
 			
 			Component optionComponent = new cicOptionComponent();
 			cicRenderer optionRenderer = new cicOptionRenderer();

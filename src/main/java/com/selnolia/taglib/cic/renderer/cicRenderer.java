@@ -325,4 +325,4 @@ public abstract class cicRenderer {
         this.writer = writer;
     }
 
-};
+}

@@ -1,7 +1,5 @@
 package com.selnolia.taglib.cic.renderer;
 
-import com.selnolia.taglib.cic.component.cicUlComponent;
-
 import java.io.IOException;
 
 public class cicUlRenderer extends cicRenderer {
@@ -9,7 +7,6 @@ public class cicUlRenderer extends cicRenderer {
 
     @Override
     public void renderStart() throws IOException {
-        cicUlComponent ulComponent = (cicUlComponent) component;
         writeStartTag("ul");
         writeBooleanPassthroughAttributes();
         writePassthroughAttributes();
