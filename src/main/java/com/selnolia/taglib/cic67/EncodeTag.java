@@ -69,8 +69,7 @@ public class EncodeTag extends BodyTagSupport {
    
     public String encodeURL(String text) {
         try {
-            String newStr = ModuleAdapter.getAdapter().encodeURL(text, pageContext.getServletContext(), pageContext.getRequest(), pageContext.getResponse());
-            return newStr;
+            return ModuleAdapter.getAdapter().encodeURL(text, pageContext.getServletContext(), pageContext.getRequest(), pageContext.getResponse());
         }
         catch (Exception e) {
             throw new RuntimeException(e);

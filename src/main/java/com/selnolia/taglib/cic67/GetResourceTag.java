@@ -37,14 +37,14 @@ public class GetResourceTag extends TagSupport {
                 if (field.equals("description"))
                 	methodName = "getResourceDescription";
                 
-                Class arguments[] = new Class[1];
-                arguments[0] = Class.forName("java.lang.String");
-                Method method = bean.getClass().getMethod(methodName, arguments);
+                Class paramTypes[] = new Class[1];
+                paramTypes[0] = Class.forName("java.lang.String");
+                Method method = bean.getClass().getMethod(methodName, paramTypes);
                 
-                Object varLabel[] = new Object[1];
-                varLabel[0] = type;
+                Object args[] = new Object[1];
+                args[0] = type;
                 
-                Object value = method.invoke(bean, varLabel);
+                Object value = method.invoke(bean, args);
                 
                 JspWriter writer = pageContext.getOut();
                 writer.print(value);

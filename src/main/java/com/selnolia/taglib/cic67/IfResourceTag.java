@@ -93,14 +93,14 @@ public class IfResourceTag extends TagSupport {
                 if (field.equals("description"))
                 	methodName = "getResourceDescription";
                 
-                Class arguments[] = new Class[1];
-                arguments[0] = Class.forName("java.lang.String");
-                Method method = bean.getClass().getMethod(methodName, arguments);
+                Class paramTypes[] = new Class[1];
+                paramTypes[0] = Class.forName("java.lang.String");
+                Method method = bean.getClass().getMethod(methodName, paramTypes);
                 
-                Object varLabel[] = new Object[1];
-                varLabel[0] = type;
+                Object args[] = new Object[1];
+                args[0] = type;
                 
-                typeValue = method.invoke(bean, varLabel);
+                typeValue = method.invoke(bean, args);
             }
             catch (NoSuchMethodException e) {
                 throw new JspException(name + ".getResource() not found");

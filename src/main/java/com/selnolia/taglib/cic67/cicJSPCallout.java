@@ -31,8 +31,8 @@ public class cicJSPCallout extends BodyTagSupport {
         model = new JSPCalloutModel();
     }
        
-    public void setCalloutMessageType(String JSPMessageType) {
-        model.setJSPMessageType(JSPMessageType);
+    public void setCalloutMessageType(String messageType) {
+        model.setJSPMessageType(messageType);
     }       
     
     public void setFormName(String formName)

@@ -1,7 +1,6 @@
 package com.selnolia.taglib.cic67;
 
 import javax.servlet.jsp.JspException;
-import javax.servlet.jsp.JspWriter;
 
 public class cicMiniSearch extends cicComponent {
     protected MiniSearchModel model = null;
@@ -21,7 +20,6 @@ public class cicMiniSearch extends cicComponent {
     }
 
     public int doEndTag() throws JspException {
-        JspWriter out = pageContext.getOut();
         selnoliaRequest.setAttribute("cic.miniSearch", model);
         init();
         return super.doEndTag();

@@ -22,9 +22,9 @@ public class cicOption extends cicHTMLTag
         optionModel.setLabel(label);
     }
     
-    public void setSelected(String setSelected)
+    public void setSelected(String selected)
     {
-        optionModel.setSelected(setSelected);
+        optionModel.setSelected(selected);
     }
     
     public void setValue(String value)

@@ -41,9 +41,8 @@ public class cicProperty extends TagSupport {
     }
     
     public int doStartTag() throws JspException {      
-        Object container = getParent();
-        container = (cicContainer)getParent();
-        ((cicContainer)container).addFormatter(formatter);
+        cicContainer container = (cicContainer)getParent();
+        container.addFormatter(formatter);
         return SKIP_BODY;
     }
 
