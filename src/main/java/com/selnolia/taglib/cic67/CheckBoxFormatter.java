@@ -21,10 +21,7 @@ public class CheckBoxFormatter extends PropertyFormatter implements Formatable {
     }
     
     public Object format() {
-        boolean displayImg = true;
         String value = "";
-        String checkedString = "";
-        String enabledString = "";
         
         String suffixValue = null;
         
@@ -139,7 +136,7 @@ public class CheckBoxFormatter extends PropertyFormatter implements Formatable {
                 Object propValue = callMethod(checkedPropertyMethodName);
                 if(propValue!=null){
                     String strvalue=propValue.toString();
-                    if(strvalue!=null && strvalue==null || (strvalue!=null && strvalue.equalsIgnoreCase("false"))){
+                    if(strvalue!=null && strvalue.equalsIgnoreCase("false")){
                         isChecked=false;
                     }else if(strvalue!=null && strvalue.equalsIgnoreCase("true")){
                         isChecked=true;
@@ -171,7 +168,7 @@ public class CheckBoxFormatter extends PropertyFormatter implements Formatable {
                 Object propValue = callMethod(disabledPropertyMethodName);
                 if(propValue!=null){
                     String strvalue=propValue.toString();
-                    if(strvalue!=null && strvalue==null || (strvalue!=null && strvalue.equalsIgnoreCase("false"))){
+                    if(strvalue!=null && strvalue.equalsIgnoreCase("false")){
                         isDisabled=false;
                     }else if(strvalue!=null && strvalue.equalsIgnoreCase("true")){
                         isDisabled=true;

@@ -74,7 +74,6 @@ public class ColumnModel extends AbstractFormatter implements Serializable,Forma
     }
     
     public void format(PageContext pageContext){
-        String output="";
         JspWriter out=pageContext.getOut();
         if(this.currentObject!=null){
             Iterator it=this.formatters.iterator();

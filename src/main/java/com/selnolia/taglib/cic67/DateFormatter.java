@@ -23,8 +23,7 @@ public class DateFormatter implements Formatable {
     
     public Object format(){
         try{
-            Object propertyValue=null;
-            propertyValue=formatter.format();
+            Object propertyValue=formatter.format();
             if(propertyValue==null) return propertyValue;
             if (propertyValue instanceof Timestamp) {
                
@@ -44,7 +43,7 @@ public class DateFormatter implements Formatable {
                 try{
                     Date date=ModuleAdapter.getAdapter().parseDate(propertyValue.toString());
                     if(pattern!=null){
-                        return ((ModuleAdapter.getAdapter().formatDate(date,pattern)));
+                        return ModuleAdapter.getAdapter().formatDate(date,pattern);
                     }else{
                         return ModuleAdapter.getAdapter().formatDate(date);
                     }

@@ -28,15 +28,12 @@ public class ExpressionModel implements Formatable {
      * Evaluates the expression; returns an empty string if evaluation fails.
      */
     public Object format() {
-        Object value;
         try {
-            value = ELHelper.getExpEval().evaluate(expression, String.class, new CICVariableResolver(pageContext, currentObject), ELHelper.getFunctionMapper());
-
+            return ELHelper.getExpEval().evaluate(expression, String.class, new CICVariableResolver(pageContext, currentObject), ELHelper.getFunctionMapper());
         } catch (ELException ele) {
             ele.printStackTrace();
             return "";
         }
-        return value;
     }
     public void setCurrentObject(Object obj) {
         currentObject = obj;

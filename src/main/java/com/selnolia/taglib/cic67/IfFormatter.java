@@ -55,8 +55,7 @@ public class IfFormatter extends PropertyFormatter {
         } else if (test != null) {
             evaluated = true;
             try {
-                Object value = ELHelper.getExpEval().evaluate(test, Boolean.class, new CICVariableResolver(pageContext, currentObject), ELHelper.getFunctionMapper());
-                then = (Boolean) value;
+                then = (Boolean) ELHelper.getExpEval().evaluate(test, Boolean.class, new CICVariableResolver(pageContext, currentObject), ELHelper.getFunctionMapper());
             } catch (ELException ele) {
                 ele.printStackTrace();
                 then = false;

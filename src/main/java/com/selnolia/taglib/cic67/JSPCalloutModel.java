@@ -31,7 +31,6 @@ public class JSPCalloutModel implements StreamFormatable {
     public void format(PageContext pContext) {
         ServletRequest selnoliaRequest = pContext.getRequest();
         ServletResponse selnoliaResponse = pContext.getResponse();
-        Object propertyObject = currentObject;
         // passing JSPCallout model as request attribute on servlet callout
         selnoliaRequest.setAttribute ("cic.cicJSPCallout.model", this);
         try {

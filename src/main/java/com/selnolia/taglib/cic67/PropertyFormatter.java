@@ -44,7 +44,6 @@ public class PropertyFormatter implements Formatable {
 	
 	protected Object callMethod(String methodName) {
 		Method method = null;
-		Object propertyValue = null;
 		try {
 			try {
 				method = currentObject.getClass().getMethod(methodName);
@@ -74,8 +73,7 @@ public class PropertyFormatter implements Formatable {
 			}
 			
 			/* Call the property getter method */
-			propertyValue = method.invoke(object);
-			return (propertyValue);
+			return method.invoke(object);
 			
 		}
 		catch (InvocationTargetException e) {
@@ -113,8 +111,7 @@ public class PropertyFormatter implements Formatable {
 		this.currentObject = currentObject;
 		dataBean  = null;
 		try {
-			Method method = null;
-			method = currentObject.getClass().getMethod("getDataBean");
+			Method method = currentObject.getClass().getMethod("getDataBean");
 			if (method != null) {
 				dataBean = method.invoke(currentObject);
 			}
