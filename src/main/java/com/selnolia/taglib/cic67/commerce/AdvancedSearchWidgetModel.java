@@ -11,8 +11,8 @@ public class AdvancedSearchWidgetModel {
     public AdvancedSearchWidgetModel() {
     }
 
-    public void addSearchField(AdvancedSearchFieldModel dateField) {
-        searchFields.add(dateField);
+    public void addSearchField(AdvancedSearchFieldModel searchField) {
+        searchFields.add(searchField);
     }
 
     public Vector getSearchFields() {

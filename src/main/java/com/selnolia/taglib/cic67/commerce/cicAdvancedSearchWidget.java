@@ -28,7 +28,6 @@ public class cicAdvancedSearchWidget extends cicComponent {
     }
 
     public int doEndTag() throws JspException {
-        pageContext.getOut();
         selnoliaRequest.setAttribute(getRequestAttributeName(), model);
         AdvancedSearchWidgetModel used = model;
         init();
@@ -38,8 +37,8 @@ public class cicAdvancedSearchWidget extends cicComponent {
         return super.doEndTag();
     }
 
-    public void addSearchField(cicAdvancedSearchField dateField){
-        model.addSearchField(dateField.getModel());
+    public void addSearchField(cicAdvancedSearchField searchField){
+        model.addSearchField(searchField.getModel());
     }
 
     public void setTitle(String title){

@@ -19,7 +19,6 @@ public class cicCommerceProductList extends cicTable {
     }
 
     public int doEndTag() throws JspException {
-        pageContext.getOut();
         productList.verifyData();
         selnoliaRequest.setAttribute("cic.commerceProductList.model", productList);
         return super.doEndTag();

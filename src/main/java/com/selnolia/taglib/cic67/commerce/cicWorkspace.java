@@ -20,12 +20,11 @@ public class cicWorkspace extends cicTable {
     }
 
     protected void init() {
-        super.JSPMessageType = "cicWorkSpace";
+        JSPMessageType = "cicWorkSpace";
         tableModel = workspace = new WorkspaceModel();
     }
 
     public int doEndTag() throws JspException {
-        pageContext.getOut();
         workspace.verifyData();
         selnoliaRequest.setAttribute("cic.workspace.model", workspace);
         return super.doEndTag();
@@ -41,7 +40,7 @@ public class cicWorkspace extends cicTable {
 
 
     public String getJSPMessageType() {
-        return super.JSPMessageType;
+        return JSPMessageType;
     }
 
     public String getFormName() {

@@ -24,7 +24,6 @@ public class cicWorkspaceMiniSearch extends cicComponent {
     }
 
     public int doEndTag() throws JspException {
-        pageContext.getOut();
         selnoliaRequest.setAttribute("cic.workspaceMiniSearch.workspaceMiniSearch", model);
         init();
         return super.doEndTag();

@@ -26,7 +26,6 @@ public class cicWorkspaceTabs extends cicComponent {
     }
 
     public int doEndTag() throws JspException {
-        pageContext.getOut();
         selnoliaRequest.setAttribute("cic.workspaceTabs.activeTab", tabName);
         selnoliaRequest.setAttribute("cic.workspaceTabs.mode", mode);
         init();
