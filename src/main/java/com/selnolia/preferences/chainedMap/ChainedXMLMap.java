@@ -606,16 +606,6 @@ public class ChainedXMLMap {
       map = xmlDecode(in, parentMap);
     } catch (IOException e) {
       throw new ChainedXMLMapException(e);
-    } finally {
-      if (in != null) {
-        try {
-          in.close();
-        } catch (IOException closeException) {
-          log.warn(closeException);
-        }
-        
-        in = null;
-      }
     }
     return map;
   }

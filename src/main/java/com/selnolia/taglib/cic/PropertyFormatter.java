@@ -75,7 +75,7 @@ public class PropertyFormatter implements Formatable {
 	public Object format() {
 	    Object value = callMethod(methodName);
 	    if (value == null) return defaultValue;
-	    if (value!=null && value instanceof String) {
+	    if (value instanceof String) {
 	        return ModuleAdapter.getAdapter().encodeHTML(value.toString(), false);
 	    }
 	    return value;
